@@ -1,0 +1,11 @@
+package com.brilalia;
+
+import com.squareup.otto.Bus;
+
+public class MainEventsHandler
+{
+    public void register(final Bus bus)
+    {
+        MainApp.bus.register(this);
+    }
+}

@@ -1,0 +1,73 @@
+package com.brilalia.adapter;
+
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.joanzapata.iconify.widget.IconTextView;
+import com.brilalia.BaseActivity;
+import com.brilalia.R;
+import com.brilalia.api.entity.Player;
+import com.brilalia.api.entity.board.Board;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Menu of actions for one player on a board, inflated with a themed context.
+ */
+public class PlayerActionsAdapter extends ArrayAdapter<PlayerAction> {
+
+    public PlayerActionsAdapter(BaseActivity activity, Player player, Board board) {
+        super(new ContextThemeWrapper(activity, 2131362063), 2130968700, R.id.player_menu_action_title);
+        addAll(getPlayerActions(board, player));
+    }
+
+    /**
+     * Challenge and enter result are never offered for the current user; info is always added
+     * last.
+     */
+    public static List<PlayerAction> getPlayerActions(Board board, Player player) {
+        List<PlayerAction> actions = new ArrayList<>();
+        boolean currentUser = player.getPlayerUtils().isCurrentUser();
+        if (board.getBoardUtils().canChallenge(player) && !currentUser) actions.add(new PlayerAction(PlayerAction.Type.CHALLENGE, 2131231170, true));
+        if (board.getBoardUtils().canEnterResult(player) && !currentUser) actions.add(new PlayerAction(PlayerAction.Type.ENTER_RESULT, 2131231171, true));
+        if (player.getPlayerUtils().hasPendingGame()) actions.add(new PlayerAction(PlayerAction.Type.PENDING_GAME, 2131231173, true));
+        if (board.canEdit) actions.add(new PlayerAction(PlayerAction.Type.SET_POSITION, 2131231174, true));
+        // Every action is added as important, so the smaller text size is never used for this
+        // list.
+        actions.add(new PlayerAction(PlayerAction.Type.INFO, 2131231172, true));
+        return actions;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // The parent adapter reuses or inflates the row and sets its text through toString before
+        // this overrides it.
+        View v = super.getView(position, convertView, parent);
+
+        // A new holder is built on every call, so views are looked up again each time.
+        ViewHolder vh = new ViewHolder(v);
+
+        PlayerAction item = getItem(position);
+        vh.title.setText(item.getActionLabel());
+        // getDimension returns pixels, hence the pixel unit.
+        vh.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.getResources().getDimension(item.isImportant() ? 2131296539 : 2131296538));
+
+        return v;
+    }
+
+    public static class ViewHolder {
+        @InjectView(R.id.player_menu_action_title) public IconTextView title;
+
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.brilalia.api.entity;
+
+/**
+ * Device record carrying only the shared id, timestamps and metadata.
+ */
+public class Device extends BaseDbEntity {
+}

@@ -1,0 +1,7 @@
+package com.brilalia.api.response;
+
+/**
+ * Response with no payload beyond the base fields.
+ */
+public class DeleteSessionResponse extends BaseResponse {
+}

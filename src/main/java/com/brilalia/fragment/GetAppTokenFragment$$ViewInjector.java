@@ -1,0 +1,33 @@
+package com.brilalia.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the logo, progress and message views; each one is required in the layout.
+ */
+public class GetAppTokenFragment$$ViewInjector<T extends com.brilalia.fragment.GetAppTokenFragment> extends com.brilalia.fragment.BaseFragment$$ViewInjector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    super.inject(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, 2131689906, "field 'logo'");
+    target.logo = view;
+    view = finder.findRequiredView(source, 2131689907, "field 'progress'");
+    target.progress = view;
+    view = finder.findRequiredView(source, 2131689908, "field 'message'");
+    target.message = view;
+  }
+
+  /**
+   * Nulls the views, which the delayed runnable guards against with hasViews.
+   */
+  @Override public void reset(T target) {
+    super.reset(target);
+
+    target.logo = null;
+    target.progress = null;
+    target.message = null;
+  }
+}

@@ -1,0 +1,82 @@
+package com.brilalia.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Finds the fragment's views in source, fills its injected fields and attaches its click handlers.
+ * Reset clears only the fields.
+ */
+public class MyProfileDashboardTabFragment$$ViewInjector<T extends MyProfileDashboardTabFragment> extends BaseFragment$$ViewInjector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    super.inject(finder, target, source);
+
+    View view;
+    // A required lookup: if the layout lacks this view, binding fails here rather than leaving
+    // userInfo null.
+    view = finder.findRequiredView(source, 2131689951, "field 'userInfo' and method 'onUserInfoClick'");
+    target.userInfo = finder.castView(view, 2131689951, "field 'userInfo'");
+    // The debouncing listener drops taps that come in quick succession, so one burst of taps opens
+    // the user screen only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onUserInfoClick();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689954, "field 'notificationsIndicator'");
+    target.notificationsIndicator = finder.castView(view, 2131689954, "field 'notificationsIndicator'");
+    // This view only gets a click handler; no field holds it.
+    view = finder.findRequiredView(source, 2131689952, "method 'onNotificationsClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onNotificationsClick();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689957, "method 'onInviteFriendsClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onInviteFriendsClick();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689955, "method 'onCreateTournamentClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onCreateTournamentClick();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689959, "method 'onSettingsClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onSettingsClick();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689961, "method 'onFeedbackClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onFeedbackClick();
+      }
+    });
+  }
+
+  @Override public void reset(T target) {
+    // Only the two fields are nulled. The click listeners stay attached to their views.
+    super.reset(target);
+
+    target.userInfo = null;
+    target.notificationsIndicator = null;
+  }
+}

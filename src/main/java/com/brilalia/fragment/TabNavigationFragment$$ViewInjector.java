@@ -1,0 +1,31 @@
+package com.brilalia.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brilalia.view.TabsToolbar;
+
+/**
+ * Binds the toolbar and pager after the base fragment's views; both ids are required in the
+ * layout.
+ */
+public class TabNavigationFragment$$ViewInjector<T extends com.brilalia.fragment.TabNavigationFragment> extends com.brilalia.fragment.BaseFragment$$ViewInjector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    super.inject(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, 2131690113, "field 'toolbar'");
+    target.toolbar = finder.castView(view, 2131690113, "field 'toolbar'");
+    view = finder.findRequiredView(source, 2131689973, "field 'pager'");
+    target.pager = finder.castView(view, 2131689973, "field 'pager'");
+  }
+
+  @Override public void reset(T target) {
+    super.reset(target);
+
+    target.toolbar = null;
+    target.pager = null;
+  }
+}

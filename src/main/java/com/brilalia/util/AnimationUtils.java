@@ -1,0 +1,15 @@
+package com.brilalia.util;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+
+public class AnimationUtils {
+
+	public static void fadeIn(View view) {
+		AlphaAnimation animation1 = new AlphaAnimation(0, 1.0f);
+		// Fades from fully transparent to fully opaque over half a second.
+		animation1.setDuration(500);
+		view.startAnimation(animation1);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.brilalia.util;
+
+import java.util.ArrayList;
+
+public class FinalHolder<T> {
+
+	/**
+	 * Holds at most one element; get throws if nothing was set yet.
+	 */
+	private final ArrayList<T> holder = new ArrayList<>(1);
+
+	public static <C>  FinalHolder<C> create(){
+		return new FinalHolder<C>();
+	}
+
+	public T get() {
+		return holder.get(0);
+	}
+
+	public void set(T callback) {
+		holder.clear();
+		holder.add(callback); //have to use holder because it is final
+	}
+
+}
