@@ -1,0 +1,7 @@
+package com.brilalia.event;
+
+/**
+ * Asks the explore tab to focus its search field.
+ */
+public class FocusExploreSearchField {
+}
