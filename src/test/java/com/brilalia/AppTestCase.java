@@ -1,0 +1,167 @@
+package com.brilalia;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brilalia.api.Callback2;
+import com.brilalia.api.entity.User;
+import com.brilalia.api.request.body.CreateUserBody;
+import com.brilalia.api.response.CreateUserResponse;
+import com.brilalia.session.AppSession;
+import com.brilalia.session.UserSession;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Runs the app as MainApp starts it, against the API server stand-in; resets the app's static state after each test
+ * (Robolectric keeps one class loader, and with it every singleton, across tests).
+ */
+@RunWith(AppTestRunner.class)
+@Config(shadows = ShadowSSLCertificateSocketFactory.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTestCase {
+    protected static final ApiServer server = ApiServer.start();
+
+    /** Runs the main looper until the condition holds; network calls answer on other threads. */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void awaitAppToken() {
+        await("app token", () -> AppSession.getAppSession().hasAppTokenInternal());
+    }
+
+    /** Calls the API through the app's own services and returns the body of its answer. */
+    protected static <T> T call(java.util.function.Consumer<Callback2<T>> request) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        request.accept(new Callback2<T>(false) {
+            @Override
+            public void success2(T body, Response response) {
+                result.set(body);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                result.set(error);
+            }
+        });
+        await("API answer", () -> result.get() != null);
+        if (result.get() instanceof RetrofitError) throw new AssertionError("API call failed", (RetrofitError) result.get());
+        @SuppressWarnings("unchecked") T body = (T) result.get();
+        return body;
+    }
+
+    protected static String uniqueEmail() {
+        return "user-" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
+    }
+
+    /** Signs up a new user through the app's own API services; the app session is then logged in as it. */
+    protected static User signUp(String firstName, String email, String password) {
+        awaitAppToken();
+        CreateUserResponse response = call(cb -> MainApp.apiServices.createUser(
+                new CreateUserBody(firstName, "Tester", email, password), cb));
+        UserSession.getUserSession().onLoggedIn(response.user);
+        return response.user;
+    }
+
+    protected static <A extends Activity> A start(Class<A> activityClass, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        return controller.get();
+    }
+
+    /** The activity the app started last, created and resumed as the system would. */
+    protected static Activity startNextActivity() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no activity was started");
+        try {
+            @SuppressWarnings("unchecked") Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return start(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static Fragment fragmentIn(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** All texts shown under a view, in layout order. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(view, out);
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @After
+    public void resetAppState() throws Exception {
+        for (String[] field : new String[][]{
+                {"com.brilalia.session.AppSession", "instance"},
+                {"com.brilalia.session.UserSession", "instance"},
+                {"com.brilalia.session.UserSessionSingleRefresh", "refreshed"},
+                {"com.brilalia.util.SportsCache", "instance"},
+                {"com.brilalia.util.GpsUtil", "instance"},
+                {"com.brilalia.api.EntitiesCache", "instance"},
+                {"com.brilalia.api.BrilaliaApi", "instance"},
+                {"com.brilalia.tracker.MainTracker", "instance"},
+                {"com.brilalia.tracker.GATracker", "instance"},
+                {"com.brilalia.MainApp", "loginPendingIntent"},
+                {"com.brilalia.BaseActivity", "activity"}}) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, f.getType() == boolean.class ? (Object) false : null);
+        }
+        for (String name : new String[]{"handlersByType", "producersByType"}) {
+            Field f = MainApp.bus.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(MainApp.bus)).clear();
+        }
+    }
+}
