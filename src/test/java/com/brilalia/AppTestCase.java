@@ -20,12 +20,14 @@ import com.brilalia.session.AppSession;
 import com.brilalia.session.UserSession;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -138,6 +140,12 @@ public abstract class AppTestCase {
                 collectTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    @Before
+    public void showAppLog() {
+        // mvn test -Dapp.log=true prints the app's log (Timber, android.util.Log) to the console.
+        if (Boolean.getBoolean("app.log")) ShadowLog.stream = System.out;
     }
 
     @After
