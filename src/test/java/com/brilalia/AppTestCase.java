@@ -30,6 +30,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -70,10 +71,16 @@ public abstract class AppTestCase {
 
     /** Calls the API through the app's own services and returns the body of its answer. */
     protected static <T> T call(java.util.function.Consumer<Callback2<T>> request) {
+        return call(request, body -> { });
+    }
+
+    /** As call(request), handing the answer to onSuccess where the app's own success2 would use it. */
+    protected static <T> T call(java.util.function.Consumer<Callback2<T>> request, java.util.function.Consumer<T> onSuccess) {
         AtomicReference<Object> result = new AtomicReference<>();
         request.accept(new Callback2<T>(false) {
             @Override
             public void success2(T body, Response response) {
+                onSuccess.accept(body);
                 result.set(body);
             }
 
@@ -96,8 +103,8 @@ public abstract class AppTestCase {
     protected static User signUp(String firstName, String email, String password) {
         awaitAppToken();
         CreateUserResponse response = call(cb -> MainApp.apiServices.createUser(
-                new CreateUserBody(firstName, "Tester", email, password), cb));
-        UserSession.getUserSession().onLoggedIn(response.user);
+                new CreateUserBody(firstName, "Tester", email, password), cb),
+                body -> UserSession.getUserSession().onLoggedIn(body.user));
         return response.user;
     }
 
@@ -166,6 +173,15 @@ public abstract class AppTestCase {
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? (Object) false : null);
         }
+        // The Parse SDK (MainTracker) refuses a second initialize in one class loader.
+        Method resetParse = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
+        resetParse.setAccessible(true);
+        resetParse.invoke(null);
+        Class<?> parseCorePlugins = Class.forName("com.parse.ParseCorePlugins");
+        Method getInstance = parseCorePlugins.getDeclaredMethod("getInstance"), reset = parseCorePlugins.getDeclaredMethod("reset");
+        getInstance.setAccessible(true);
+        reset.setAccessible(true);
+        reset.invoke(getInstance.invoke(null));
         for (String name : new String[]{"handlersByType", "producersByType"}) {
             Field f = MainApp.bus.getClass().getDeclaredField(name);
             f.setAccessible(true);
