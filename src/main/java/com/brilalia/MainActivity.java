@@ -123,14 +123,15 @@ public class MainActivity extends MainNavigationActivity
 
     private void openUrl(final AppLocation appLocation)
     {
-        // Check if user is logged in
+        // Check if user is logged in; a password link is for a user who cannot log in
         final AppLocation.UrlType urlType = appLocation.getUrlType();
         if (
             !UserSession.getUserSession().isLoggedIn() &&
                 (
                     urlType != AppLocation.UrlType.LOGIN &&
                     urlType != AppLocation.UrlType.EMAIL_LOGIN &&
-                    urlType != AppLocation.UrlType.SIGN_UP
+                    urlType != AppLocation.UrlType.SIGN_UP &&
+                    urlType != AppLocation.UrlType.CHANGE_PASSWORD
                 )
         ) {
             goToLogin(BaseAuth.Type.MAIN_LOGIN);

@@ -68,7 +68,7 @@ public class MainUserSettingsFragment extends BaseFragment {
 	}
 
 	/**
-	 * Assumes bound views; only called from onViewCreated and login events while the view exists.
+	 * Assumes bound views: onLoginEvent calls it only while the view exists.
 	 */
 	private void showLoginState() {
 		loginView.setVisibility(UserSession.getUserSession().isLoggedIn() ? View.GONE : View.VISIBLE);
@@ -142,7 +142,8 @@ public class MainUserSettingsFragment extends BaseFragment {
 		// After logout the whole tab activity is restarted and this one finished, instead of
 		// updating rows in place.
 		if (UserSession.getUserSession().isLoggedIn()) {
-			showLoginState();
+			// Under another screen (e.g. accounts) the views are gone; onViewCreated shows the state.
+			if (hasViews()) showLoginState();
 		} else {
 			final FragmentActivity activity = getActivity();
 			// The fragment may be detached when the event arrives; nothing happens then.

@@ -95,8 +95,8 @@ public class ResetPasswordFragment extends BaseFragment {
                                       }
 
                                       @Override
-                                      public void onNegative(MaterialDialog dialog) {
-                                          super.onNegative(dialog);
+                                      public void onNeutral(MaterialDialog dialog) {
+                                          super.onNeutral(dialog);
                                           startActivity(Utils.getIntentForPackageName("com.google.android.gm"));
                                       }
                                   }

@@ -103,6 +103,7 @@ public class GcmUtil {
 
 	public static void storeRegistrationId(final String registrationId) {
 		MainApp.sharedPreferences.putString(MainSharedPreferences.PropertyKey.GCM_REG_ID, registrationId);
+		MainApp.sharedPreferences.putInt(MainSharedPreferences.PropertyKey.APP_VERSION, AppVersionUtils.getAppVersionCode());
 	}
 
 	/**

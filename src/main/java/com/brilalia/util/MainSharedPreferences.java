@@ -65,6 +65,11 @@ public class MainSharedPreferences {
     }
 
 
+    public void putInt(PropertyKey propertyKey, int value) {
+        sharedPreferences.edit().putInt(propertyKey.toString(), value).apply();
+    }
+
+
     public int getInt(PropertyKey key, int defaultValue) {
         return sharedPreferences.getInt(key.toString(), defaultValue);
     }
