@@ -62,16 +62,16 @@ public class AccountLinksTest extends AccountsTestCase {
         await("activated", () -> dialog() != null);
         assertTrue(texts(dialog().getView()).startsWith("Your account has been activated. Welcome!"));
         assertNull(server.accessTokenCode(email, "activate_user"));
-        assertEquals(user.id, next().getIntent().getLongExtra("KEY_USER_ID", 0));
+        assertEquals(user.id, startNextActivity().getIntent().getLongExtra("KEY_USER_ID", 0));
     }
 
     @Test
     public void logOutFromSettings() {
         loggedIn(uniqueEmail());
         launch().findViewById(R.id.settings).performClick();
-        next().findViewById(R.id.logoutView).performClick();
+        startNextActivity().findViewById(R.id.logoutView).performClick();
         await("logged out", () -> !UserSession.getUserSession().isLoggedIn());
-        assertTrue(fragmentIn((TabNavigationActivity) next(), R.id.main_content) instanceof MainLoginFragment);
+        assertTrue(fragmentIn((TabNavigationActivity) startNextActivity(), R.id.main_content) instanceof MainLoginFragment);
         assertFalse(http("GET", "sports", MainApp.sharedPreferences.getString(PropertyKey.APP_TOKEN), null).has("current_user_id"));
     }
 
@@ -93,7 +93,7 @@ public class AccountLinksTest extends AccountsTestCase {
     public void connectFacebookToTheAccountFromSettings() {
         User user = loggedIn(uniqueEmail());
         launch().findViewById(R.id.settings).performClick();
-        Activity settings = next();
+        Activity settings = startNextActivity();
         settings.findViewById(R.id.accountsView).performClick();
         await("accounts screen", () -> settings.findViewById(R.id.facebook_login_button) != null);
         LoginManager.identityId = "fb-" + uniqueEmail();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brilalia.api.ApiServicesWrapper;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.User;
 import com.brilalia.api.request.body.CreateUserBody;
@@ -31,12 +33,15 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -45,7 +50,7 @@ import retrofit.client.Response;
  * (Robolectric keeps one class loader, and with it every singleton, across tests).
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShadowSSLCertificateSocketFactory.class)
+@Config(shadows = {ShadowSSLCertificateSocketFactory.class, ShadowRxPlatformDependent.class}, instrumentedPackages = "rx.internal.util")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestCase {
     protected static final ApiServer server = ApiServer.start();
@@ -102,6 +107,7 @@ public abstract class AppTestCase {
     /** Signs up a new user through the app's own API services; the app session is then logged in as it. */
     protected static User signUp(String firstName, String email, String password) {
         awaitAppToken();
+        quiet(); // an answer to an earlier request would carry the new user before the app knows it
         CreateUserResponse response = call(cb -> MainApp.apiServices.createUser(
                 new CreateUserBody(firstName, "Tester", email, password), cb),
                 body -> UserSession.getUserSession().onLoggedIn(body.user));
@@ -113,17 +119,38 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
-    /** The activity the app started last, created and resumed as the system would. */
+    /** The activity the app started last, created and resumed as the system would, with a copy of its intent. */
     protected static Activity startNextActivity() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) throw new AssertionError("no activity was started");
         try {
-            @SuppressWarnings("unchecked") Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return start(type, next);
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), new Intent(next));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until no request is running and the main looper is idle, so that no answer reaches the next test. */
+    protected static void quiet() {
+        try {
+            Object restHandler = Proxy.getInvocationHandler(field(MainApp.apiServices, ApiServicesWrapper.class, "api"));
+            ThreadPoolExecutor http = (ThreadPoolExecutor) field(field(restHandler, restHandler.getClass(), "this$0"), RestAdapter.class, "httpExecutor");
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 200; Thread.sleep(20)) {
+                if (!shadowOf(Looper.getMainLooper()).isIdle() || http.getActiveCount() + tasks.getActiveCount() > 0) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    quiet = System.currentTimeMillis();
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     protected static Fragment fragmentIn(FragmentActivity activity, int containerId) {
@@ -157,6 +184,7 @@ public abstract class AppTestCase {
 
     @After
     public void resetAppState() throws Exception {
+        quiet();
         for (String[] field : new String[][]{
                 {"com.brilalia.session.AppSession", "instance"},
                 {"com.brilalia.session.UserSession", "instance"},

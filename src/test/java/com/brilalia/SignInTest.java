@@ -41,13 +41,13 @@ public class SignInTest extends AccountsTestCase {
     private static void assertHomeTabsFor(String name) {
         await("logged in", () -> UserSession.getUserSession().isLoggedIn());
         assertEquals(name, UserSession.getUserSession().getUser().getUserUtils().getFirstAndLastNames());
-        assertTrue(fragmentIn((TabNavigationActivity) next(), R.id.main_content) instanceof TabNavigationFragment);
+        assertTrue(fragmentIn((TabNavigationActivity) startNextActivity(), R.id.main_content) instanceof TabNavigationFragment);
     }
 
     @Test
     public void signUpWithEmail() {
         click(launch(), R.id.signUpWithEmail);
-        Activity signUp = next();
+        Activity signUp = startNextActivity();
         type(signUp, R.id.firstName, "Bob");
         type(signUp, R.id.lastName, "Stone");
         type(signUp, R.id.emailAddress, uniqueEmail());
@@ -61,7 +61,7 @@ public class SignInTest extends AccountsTestCase {
         String email = uniqueEmail();
         registered(email);
         click(launch(), R.id.signUpWithEmail);
-        Activity signUp = next();
+        Activity signUp = startNextActivity();
         type(signUp, R.id.firstName, "Bob");
         type(signUp, R.id.emailAddress, email);
         type(signUp, R.id.password, "pw12");
@@ -70,7 +70,7 @@ public class SignInTest extends AccountsTestCase {
         assertEquals("E-mail address already registered", dialog().getTitleView().getText().toString());
 
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(fragmentIn((MainActivity) next(), R.id.main_content) instanceof EmailLoginFragment);
+        assertTrue(fragmentIn((MainActivity) startNextActivity(), R.id.main_content) instanceof EmailLoginFragment);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class SignInTest extends AccountsTestCase {
         String email = uniqueEmail();
         registered(email);
         click(launch(), R.id.loginWithEmail);
-        Activity login = next();
+        Activity login = startNextActivity();
         type(login, R.id.emailAddress, email);
         click(login, R.id.enter_button);
         assertEquals("Please enter your e-mail address and password.", ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class SignInTest extends AccountsTestCase {
         GoogleAuthUtil.identityId = "g-" + uniqueEmail();
         server.setIdentity("google", GoogleAuthUtil.identityId, "Gus", "Gull", null);
         click(launch(), R.id.googlePlusLoginButton);
-        Activity signIn = next();
+        Activity signIn = startNextActivity();
         assertHomeTabsFor("Gus Gull");
         assertTrue(signIn.isFinishing());
     }
@@ -121,7 +121,7 @@ public class SignInTest extends AccountsTestCase {
         shadowOf(packages).addIntentFilterForActivity(inbox, launcher);
 
         click(launch(), R.id.loginWithEmail);
-        MainActivity login = (MainActivity) next();
+        MainActivity login = (MainActivity) startNextActivity();
         type(login, R.id.emailAddress, email);
         click(login, R.id.forgot_password);
         assertTrue(fragmentIn(login, R.id.main_content) instanceof ResetPasswordFragment);

@@ -56,7 +56,7 @@ public class StartAndSessionTest extends AccountsTestCase {
                 sports().currentDeviceId);
 
         login.findViewById(R.id.loginWithEmail).performClick();
-        next();
+        startNextActivity();
         assertEquals("a screen of the same app version keeps the registration", registrationId, pref(PropertyKey.GCM_REG_ID));
     }
 
@@ -64,7 +64,7 @@ public class StartAndSessionTest extends AccountsTestCase {
     public void sportsAreCachedAndFavouritesChosenInSettingsAreSavedToTheUser() {
         User user = loggedIn(uniqueEmail());
         launch().findViewById(R.id.settings).performClick();
-        Activity settings = next();
+        Activity settings = startNextActivity();
         settings.findViewById(R.id.sportsView).performClick();
         await("sports screen", () -> settings.findViewById(R.id.favorite_sports_list) != null);
         ListView list = settings.findViewById(R.id.favorite_sports_list);
@@ -74,7 +74,7 @@ public class StartAndSessionTest extends AccountsTestCase {
         shadowOf(list).performItemClick(1);
         settings.findViewById(R.id.continue_button).performClick();
 
-        assertTrue(next() instanceof TabNavigationActivity);
+        assertTrue(startNextActivity() instanceof TabNavigationActivity);
         List<Sport> saved = AppTestCase.<UserResponse>call(cb -> MainApp.apiServices.getUser(user.id, cb)).user.getMetadata().getFavoriteSports();
         assertEquals(1, saved.size());
         assertEquals(tennis.id, saved.get(0).id);
@@ -90,7 +90,7 @@ public class StartAndSessionTest extends AccountsTestCase {
         http("DELETE", "session/user", appToken, null);
         sports();
         assertFalse(UserSession.getUserSession().isLoggedIn());
-        assertTrue(fragmentIn((TabNavigationActivity) next(), R.id.main_content) instanceof MainLoginFragment);
+        assertTrue(fragmentIn((TabNavigationActivity) startNextActivity(), R.id.main_content) instanceof MainLoginFragment);
 
         // Signed in on the server only: the app signs the server session out.
         String email = uniqueEmail();
