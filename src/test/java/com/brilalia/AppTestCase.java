@@ -44,7 +44,7 @@ import retrofit.client.Response;
  * (Robolectric keeps one class loader, and with it every singleton, across tests).
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShadowSSLCertificateSocketFactory.class)
+@Config(shadows = {ShadowSSLCertificateSocketFactory.class, ShadowRxPlatformDependent.class})
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestCase {
     protected static final ApiServer server = ApiServer.start();
@@ -150,6 +150,10 @@ public abstract class AppTestCase {
 
     @After
     public void resetAppState() throws Exception {
+        // Answers to this test's last requests land on the main looper here, not in the next test.
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (String[] field : new String[][]{
                 {"com.brilalia.session.AppSession", "instance"},
                 {"com.brilalia.session.UserSession", "instance"},
@@ -166,6 +170,10 @@ public abstract class AppTestCase {
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? (Object) false : null);
         }
+        // Parse refuses a second initialize, which the next test's MainApp.onCreate makes.
+        java.lang.reflect.Method resetParse = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
+        resetParse.setAccessible(true);
+        resetParse.invoke(null);
         for (String name : new String[]{"handlersByType", "producersByType"}) {
             Field f = MainApp.bus.getClass().getDeclaredField(name);
             f.setAccessible(true);

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.melnykov.fab.FloatingActionButton;
+import com.brilalia.AppLocation;
+import com.brilalia.MainActivityIntent;
 import com.brilalia.MainApp;
 import com.brilalia.R;
 import com.brilalia.adapter.BoardsRecyclerAdapter;
@@ -89,7 +91,8 @@ public class BoardsFragment extends BaseFragment implements SwipeRefreshLayout.O
         // gone then only updates the adapter.
         if (noBoardsContainer != null) {
             // The empty state is only ever shown here. Hiding it happens in showProgress(true).
-            if (adapter.getItemCount() == 0) {
+            // The adapter counts a header padding item too (inside UserActivity), so the boards are counted.
+            if (boards.isEmpty()) {
                 noBoardsContainer.setVisibility(View.VISIBLE);
                 AnimationUtils.fadeIn(noBoardsContainer);
             }
@@ -205,7 +208,7 @@ public class BoardsFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     void onCreateTournamentButtonClicked() {
-        getMainActivity().goToCreateTournament();
+        startActivity(new MainActivityIntent(getActivity(), AppLocation.UrlType.BOARDS_CREATE, null, null));
     }
 
     public void setOrganizeTournamentVisibility(boolean visible) {

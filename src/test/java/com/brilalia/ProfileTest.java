@@ -1,0 +1,173 @@
+package com.brilalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.brilalia.api.Callback2;
+import com.brilalia.api.entity.board.Board;
+import com.brilalia.api.entity.Identity;
+import com.brilalia.api.entity.User;
+import com.brilalia.api.request.body.BoardBody;
+import com.brilalia.api.request.body.CreateUserBody;
+import com.brilalia.api.request.body.SignInWithEmailBody;
+import com.brilalia.api.request.body.UserInviteBody;
+import com.brilalia.api.response.BoardResponse;
+import com.brilalia.api.response.CreateUserResponse;
+import com.brilalia.api.response.InviteUserResponse;
+import com.brilalia.api.response.UserResponse;
+import com.brilalia.fragment.ProfileAndConnectAccountsFragment;
+import com.brilalia.fragment.dialog.InviteBoardsDialog;
+import com.brilalia.session.UserSession;
+import com.brilalia.util.UserActivityIntent;
+import com.micromobs.android.floatlabel.FloatLabelEditText;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import retrofit.client.Response;
+
+/** Jobs 31-33: a user's profile, editing my profile, all users. */
+public class ProfileTest extends AppTestCase {
+    /** Signs up a new user through the app's services; the app is then logged in as that user. */
+    static User as(String firstName) {
+        return session(cb -> MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", uniqueEmail(), "secret1"), cb));
+    }
+
+    static User logIn(String email, String password) {
+        return session(cb -> MainApp.apiServices.signInWithEmail(new SignInWithEmailBody(email, password), cb));
+    }
+
+    /** Logs the app in inside the callback, as its own screens do, so that the answer's current user is the session's. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static User session(Consumer<Callback2> request) {
+        awaitAppToken();
+        AtomicReference<User> user = new AtomicReference<>();
+        request.accept(new Callback2<Object>(false) {
+            @Override
+            public void success2(Object body, Response response) {
+                user.set(body instanceof UserResponse ? ((UserResponse) body).user : ((CreateUserResponse) body).user);
+                UserSession.getUserSession().onLoggedIn(user.get());
+            }
+        });
+        await("session", () -> user.get() != null);
+        // Answers to requests sent under the previous session (device registration) come in before the next step.
+        long end = System.currentTimeMillis() + 300;
+        await("answers in flight", () -> System.currentTimeMillis() > end);
+        return user.get();
+    }
+
+    static Board newBoard(String title) {
+        BoardBody body = new BoardBody();
+        body.title = title;
+        body.sportId = 1;
+        return AppTestCase.<BoardResponse>call(cb -> MainApp.apiServices.createBoard(body, cb)).board;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the activity the app started last from a plain copy of its intent, as the system hands it over. */
+    static Activity openNext() throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), new Intent(next));
+    }
+
+    static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        await("click", () -> true); // lets the debounced click listeners take the next click
+    }
+
+    static UserActivity profile(long userId, int tab) {
+        UserActivity profile = start(UserActivity.class, new UserActivityIntent(RuntimeEnvironment.getApplication(), userId, tab));
+        await("profile", () -> shown(profile).contains("Tester\n"));
+        return profile;
+    }
+
+    @Test
+    public void profileShowsBoardsGamesAndInfoAndOpensFacebookAndGooglePages() {
+        User me = as("Ann");
+        AppTestCase.<UserResponse>call(cb -> MainApp.apiServices.signInWithFacebook("facebook-stand-in:fb-ann", false, cb));
+        AppTestCase.<UserResponse>call(cb -> MainApp.apiServices.signInWithGoogle("google-stand-in:g-ann", false, cb));
+        newBoard("Ann's ladder");
+        UserActivity profile = profile(me.id, 2);
+        await("tabs", () -> shown(profile).contains("Ann's ladder") && shown(profile).contains("Member since"));
+        assertTrue(shown(profile).contains("No games yet.\n"));
+        assertTrue(shown(profile).contains("My tournaments\nMy games\nMy info\n"));
+        click(profile, R.id.btnOpenFacebook);
+        assertEquals("https://www.facebook.com/fb-ann", nextStarted().getDataString());
+        click(profile, R.id.btnOpenGoogle);
+        assertEquals("https://plus.google.com/g-ann", nextStarted().getDataString());
+        click(profile, R.id.fab);
+        assertEquals("https://brilalia.example/boards/create/", nextStarted().getDataString());
+    }
+
+    @Test
+    public void infoTabNamesWhoInvitedTheUser() {
+        as("Ann");
+        User invited = AppTestCase.<InviteUserResponse>call(cb -> MainApp.apiServices.inviteUserWithPreregistration(
+                new UserInviteBody(Identity.Provider.email, "Zed", "Tester", uniqueEmail(), 0), cb)).user;
+        UserActivity profile = profile(invited.id, 2);
+        await("inviter", () -> shown(profile).contains("Status: invited\nInvited by Ann Tester\n"));
+    }
+
+    @Test
+    public void emptyBoardsTabSendsMeToSportsAndOffersAnInviteForOthers() {
+        User bob = as("Bob");
+        User me = as("Ann");
+        UserActivity mine = profile(me.id, 0);
+        await("empty", () -> shown(mine).contains("Find a tournament"));
+        click(mine, R.id.no_tournaments_container);
+        assertEquals("https://brilalia.example/boards/", nextStarted().getDataString());
+        UserActivity bobs = profile(bob.id, 0);
+        await("empty", () -> shown(bobs).contains("This player is not playing"));
+        click(bobs, R.id.no_tournaments_container);
+        assertTrue(bobs.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InviteBoardsDialog));
+    }
+
+    @Test
+    public void editMyProfileSavesNameEmailAndPassword() throws Exception {
+        User me = as("Ann");
+        click(profile(me.id, 0), R.id.edit_user);
+        MainActivity edit = (MainActivity) openNext();
+        assertTrue(fragmentIn(edit, R.id.main_content) instanceof ProfileAndConnectAccountsFragment);
+        String email = uniqueEmail();
+        ((FloatLabelEditText) edit.findViewById(R.id.first_name_view)).getEditText().setText("Anna");
+        ((FloatLabelEditText) edit.findViewById(R.id.email_view)).getEditText().setText(email);
+        ((FloatLabelEditText) edit.findViewById(R.id.password_view)).getEditText().setText("secret2");
+        click(edit, R.id.save_profile_view);
+        await("saved and back", edit::isFinishing);
+        UserSession.getUserSession().clear();
+        assertEquals("Anna", logIn(email, "secret2").firstName);
+    }
+
+    @Test
+    public void usersListOpensTheTappedUser() {
+        User bob = as("Bob");
+        as("Ann");
+        MainActivity users = start(MainActivity.class, LinksTest.link("members/"));
+        ListView list = (ListView) users.findViewById(R.id.listView);
+        int[] bobAt = {-1};
+        await("users", () -> {
+            for (int i = 0; i < list.getCount(); i++) if (((User) list.getItemAtPosition(i)).id == bob.id) bobAt[0] = i;
+            return bobAt[0] >= 0;
+        });
+        assertTrue(shown(users).startsWith("All players\n"));
+        list.performItemClick(null, bobAt[0], 0);
+        Intent opened = nextStarted();
+        assertEquals(UserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(bob.id, opened.getLongExtra("KEY_USER_ID", 0));
+    }
+}
