@@ -106,5 +106,7 @@ public class DashboardSettingsDrawerTest extends AppTestCase {
         assertTrue(shown(main).contains("Sign out"));
         click(main, R.id.userInfoContainer);
         assertEquals(me.id, nextStarted().getLongExtra("KEY_USER_ID", 0));
+        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        assertEquals(1, nextStarted().getIntExtra("KEY_TAB_ID", 0));
     }
 }

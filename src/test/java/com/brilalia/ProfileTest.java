@@ -1,11 +1,14 @@
 package com.brilalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brilalia.api.Callback2;
@@ -23,6 +26,7 @@ import com.brilalia.api.response.UserResponse;
 import com.brilalia.fragment.ProfileAndConnectAccountsFragment;
 import com.brilalia.fragment.dialog.InviteBoardsDialog;
 import com.brilalia.session.UserSession;
+import com.brilalia.util.MainSharedPreferences;
 import com.brilalia.util.UserActivityIntent;
 import com.micromobs.android.floatlabel.FloatLabelEditText;
 
@@ -49,6 +53,7 @@ public class ProfileTest extends AppTestCase {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static User session(Consumer<Callback2> request) {
         awaitAppToken();
+        settle();
         AtomicReference<User> user = new AtomicReference<>();
         request.accept(new Callback2<Object>(false) {
             @Override
@@ -58,10 +63,18 @@ public class ProfileTest extends AppTestCase {
             }
         });
         await("session", () -> user.get() != null);
-        // Answers to requests sent under the previous session (device registration) come in before the next step.
+        settle();
+        return user.get();
+    }
+
+    /**
+     * Lets the answers to requests in flight (the device registration each session change starts) come in, so that
+     * none sent under one session is taken under the next.
+     */
+    static void settle() {
+        await("device registered", () -> MainApp.sharedPreferences.getLong(MainSharedPreferences.PropertyKey.DEVICE_ID, null) != null);
         long end = System.currentTimeMillis() + 300;
         await("answers in flight", () -> System.currentTimeMillis() > end);
-        return user.get();
     }
 
     static Board newBoard(String title) {
@@ -106,6 +119,7 @@ public class ProfileTest extends AppTestCase {
         await("tabs", () -> shown(profile).contains("Ann's ladder") && shown(profile).contains("Member since"));
         assertTrue(shown(profile).contains("No games yet.\n"));
         assertTrue(shown(profile).contains("My tournaments\nMy games\nMy info\n"));
+        assertEquals(2, ((ViewPager) profile.findViewById(R.id.additional_content_view_pager)).getCurrentItem());
         click(profile, R.id.btnOpenFacebook);
         assertEquals("https://www.facebook.com/fb-ann", nextStarted().getDataString());
         click(profile, R.id.btnOpenGoogle);
@@ -133,6 +147,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("https://brilalia.example/boards/", nextStarted().getDataString());
         UserActivity bobs = profile(bob.id, 0);
         await("empty", () -> shown(bobs).contains("This player is not playing"));
+        assertEquals(View.GONE, bobs.findViewById(R.id.fab).getVisibility());
         click(bobs, R.id.no_tournaments_container);
         assertTrue(bobs.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InviteBoardsDialog));
     }
@@ -143,10 +158,12 @@ public class ProfileTest extends AppTestCase {
         click(profile(me.id, 0), R.id.edit_user);
         MainActivity edit = (MainActivity) openNext();
         assertTrue(fragmentIn(edit, R.id.main_content) instanceof ProfileAndConnectAccountsFragment);
+        assertFalse(edit.findViewById(R.id.save_profile_view).isEnabled());
         String email = uniqueEmail();
         ((FloatLabelEditText) edit.findViewById(R.id.first_name_view)).getEditText().setText("Anna");
         ((FloatLabelEditText) edit.findViewById(R.id.email_view)).getEditText().setText(email);
         ((FloatLabelEditText) edit.findViewById(R.id.password_view)).getEditText().setText("secret2");
+        assertTrue(edit.findViewById(R.id.save_profile_view).isEnabled());
         click(edit, R.id.save_profile_view);
         await("saved and back", edit::isFinishing);
         UserSession.getUserSession().clear();
