@@ -7,12 +7,12 @@ import static com.brilalia.ProfileTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilalia.adapter.NavigationDrawerAdapter.NavigationDrawerItem;
 import com.brilalia.api.entity.Identity;
 import com.brilalia.api.entity.User;
 import com.brilalia.api.response.JoinBoardResponse;
@@ -60,11 +60,11 @@ public class DashboardSettingsDrawerTest extends AppTestCase {
         click(settings, R.id.gpsView);
         assertFalse(MainApp.sharedPreferences.getBoolean(MainSharedPreferences.PropertyKey.ALLOW_GPS, true));
         click(settings, R.id.settings_terms_and_conditions);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("not available yet"));
+        assertTrue(dialogShown().contains("not available yet"));
         click(settings, R.id.settings_licenses);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("not available yet"));
+        assertTrue(dialogShown().contains("not available yet"));
         click(settings, R.id.settings_about);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("About\nBrilalia\n"));
+        assertTrue(dialogShown().startsWith("About\nBrilalia\n"));
         click(settings, R.id.version_row);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Version 1.5.25 (10525), build 6d4777c"));
         click(settings, R.id.settings_rate);
@@ -76,11 +76,15 @@ public class DashboardSettingsDrawerTest extends AppTestCase {
         assertEquals(TabNavigationActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    static String dialogShown() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     static String drawer(MainActivity activity) {
         ListView list = (ListView) activity.findViewById(R.id.listView);
         StringBuilder items = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {
-            items.append(activity.getString(((com.brilalia.adapter.NavigationDrawerAdapter.NavigationDrawerItem) list.getItemAtPosition(i)).getTitle())).append('\n');
+            items.append(activity.getString(((NavigationDrawerItem) list.getItemAtPosition(i)).getTitle())).append('\n');
         }
         return items.toString();
     }

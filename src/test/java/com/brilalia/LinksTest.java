@@ -59,7 +59,7 @@ public class LinksTest extends AppTestCase {
         assertTrue(fragmentIn(linked, R.id.main_content) instanceof MainLoginFragment);
         ProfileTest.click(linked, R.id.facebookLoginButton);
         await("logged in", linked::isFinishing);
-        ProfileTest.openNext();
+        ProfileTest.openNext(); // the tabs, restarted by the login, hand on the kept link
         ProfileTest.openNext();
         Intent profile = nextStarted();
         assertEquals(42, profile.getLongExtra("KEY_USER_ID", 0));
@@ -95,11 +95,9 @@ public class LinksTest extends AppTestCase {
         for (AppLocation.UrlType type : AppLocation.UrlType.values()) {
             if (type == UNKNOWN) continue;
             PublicUrl url = new PublicUrl(new MainActivityIntent(RuntimeEnvironment.getApplication(), type, "c-1", 5L).getData());
-            assertEquals(type, url.getUrlType());
-            boolean hasId = type.pathSegments.contains(AppLocation.PathSegment.ID);
-            boolean hasCode = type.pathSegments.contains(AppLocation.PathSegment.CODE);
-            assertEquals(type.name(), hasId ? (Long) 5L : null, url.getId());
-            assertEquals(type.name(), hasCode ? "c-1" : null, url.getCode());
+            Long id = type.pathSegments.contains(AppLocation.PathSegment.ID) ? 5L : null;
+            String code = type.pathSegments.contains(AppLocation.PathSegment.CODE) ? "c-1" : null;
+            assertEquals(Arrays.asList(type, id, code), Arrays.asList(url.getUrlType(), url.getId(), url.getCode()));
         }
     }
 

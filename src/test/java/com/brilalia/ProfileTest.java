@@ -166,7 +166,6 @@ public class ProfileTest extends AppTestCase {
         assertTrue(edit.findViewById(R.id.save_profile_view).isEnabled());
         click(edit, R.id.save_profile_view);
         await("saved and back", edit::isFinishing);
-        UserSession.getUserSession().clear();
         assertEquals("Anna", logIn(email, "secret2").firstName);
     }
 
