@@ -91,7 +91,6 @@ public class BoardsFragment extends BaseFragment implements SwipeRefreshLayout.O
         // gone then only updates the adapter.
         if (noBoardsContainer != null) {
             // The empty state is only ever shown here. Hiding it happens in showProgress(true).
-            // The adapter counts a header padding item too (inside UserActivity), so the boards are counted.
             if (boards.isEmpty()) {
                 noBoardsContainer.setVisibility(View.VISIBLE);
                 AnimationUtils.fadeIn(noBoardsContainer);
