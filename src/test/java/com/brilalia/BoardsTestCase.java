@@ -1,0 +1,92 @@
+package com.brilalia;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brilalia.api.Callback2;
+import com.brilalia.api.entity.User;
+import com.brilalia.api.entity.board.AccessMode;
+import com.brilalia.api.entity.board.Board;
+import com.brilalia.api.request.body.BoardBody;
+import com.brilalia.api.request.body.CreateUserBody;
+import com.brilalia.api.response.BoardResponse;
+import com.brilalia.api.response.CreateUserResponse;
+import com.brilalia.session.UserSession;
+
+import org.junit.After;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit.client.Response;
+
+/** Helpers of the board, player and sport job tests. */
+@Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
+public abstract class BoardsTestCase extends AppTestCase {
+
+    /**
+     * As AppTestCase.signUp, but logs in where the app's own success2 would: the answer carries the new user's id, and
+     * Callback2 logs a session out that is not logged in as that user by then.
+     */
+    protected static User signUp(String firstName, String email, String password) {
+        awaitAppToken();
+        AtomicReference<User> user = new AtomicReference<>();
+        MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", email, password),
+                new Callback2<CreateUserResponse>(false) {
+                    @Override
+                    public void success2(CreateUserResponse body, Response response) {
+                        UserSession.getUserSession().onLoggedIn(body.user);
+                        user.set(body.user);
+                    }
+                });
+        await("sign-up", () -> user.get() != null);
+        return user.get();
+    }
+
+    /** Parse keeps its plugins across tests, and MainApp initialises it for each. */
+    @After
+    public void destroyParse() throws Exception {
+        Class<?> parse = Class.forName("com.parse.Parse");
+        // Its command cache may fail to stop (no connectivity notifier here); it is left to the garbage collector.
+        Field queue = parse.getDeclaredField("eventuallyQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Method destroy = parse.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
+    }
+
+    /** Creates a board through the app's API services as the signed-in user. */
+    protected static Board createBoard(String title, AccessMode mode, String password) {
+        BoardBody body = new BoardBody();
+        body.sportId = 1;
+        body.title = title;
+        body.accessMode = mode;
+        body.password = password;
+        BoardResponse response = call(cb -> MainApp.apiServices.createBoard(body, cb));
+        return response.board;
+    }
+
+    /** Taps the row of a list that shows this text, as a finger would (down and up on it). */
+    protected static void tapRow(RecyclerView list, String text) {
+        await("row " + text, () -> row(list, text) != null);
+        View row = row(list, text);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.getHeight() > 0 && texts(child).contains(text)) return child;
+        }
+        return null;
+    }
+}
