@@ -87,7 +87,8 @@ public abstract class MainNavigationActivity extends BaseNavigationActivity
                 @Override
                 public void success2(final BoardResponse boardResponse, final Response response)
                 {
-                    goToCreateTournament(
+                    // A cached board answers first (with no Response); one form, from the server's answer.
+                    if (response != null) goToCreateTournament(
                         new CreateEditBoardFragment().addTournamentArg(boardResponse.board));
                 }
             });

@@ -76,5 +76,6 @@ public class BoardScreenTest extends BoardsTestCase {
         await("board screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         BoardActivity screen = (BoardActivity) startNextActivity();
         assertTrue(texts(screen.findViewById(R.id.board_header)).contains(board.title));
+        assertEquals("password dialogs", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog).count());
     }
 }

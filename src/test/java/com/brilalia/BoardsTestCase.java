@@ -1,5 +1,8 @@
 package com.brilalia;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -70,6 +73,12 @@ public abstract class BoardsTestCase extends AppTestCase {
         body.password = password;
         BoardResponse response = call(cb -> MainApp.apiServices.createBoard(body, cb));
         return response.board;
+    }
+
+    /** Clicks a view, then lets the main looper run (ButterKnife's click listeners ignore a second click until then). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row of a list that shows this text, as a finger would (down and up on it). */

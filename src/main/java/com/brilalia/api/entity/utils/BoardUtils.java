@@ -225,11 +225,12 @@ public class BoardUtils {
 
 
     public static void startTournamentActivity(final Context context, long tournamentId) {
-        // The callback is created with true, and the board opens on fragment 1.
+        // The callback is created with true, and the board opens on fragment 1. A cached board
+        // answers first (with no Response); only the server's answer opens the board, once.
         MainApp.apiServices.getBoard(tournamentId, new Callback2<BoardResponse>(true) {
             @Override
             public void success2(BoardResponse boardResponse, Response response) {
-                startTournamentActivity(context, boardResponse.board, 1);
+                if (response != null) startTournamentActivity(context, boardResponse.board, 1);
             }
         });
     }
