@@ -17,6 +17,7 @@ import com.brilalia.api.request.body.CreateUserBody;
 import com.brilalia.api.response.BoardResponse;
 import com.brilalia.api.response.CreateUserResponse;
 import com.brilalia.session.UserSession;
+import com.brilalia.util.MainSharedPreferences;
 
 import org.junit.After;
 import org.robolectric.annotation.Config;
@@ -48,6 +49,8 @@ public abstract class BoardsTestCase extends AppTestCase {
                     }
                 });
         await("sign-up", () -> user.get() != null);
+        // The device registration that the sign-up set off answers as this user; a later sign-up must not meet it.
+        await("device", () -> MainApp.sharedPreferences.getLong(MainSharedPreferences.PropertyKey.DEVICE_ID, null) != null);
         return user.get();
     }
 

@@ -57,7 +57,8 @@ public class BoardsAdapter extends BaseAdapter {
         holder.title.setText(board.title);
         holder.players.setText(String.valueOf(board.playerCount));
         holder.games.setText(String.valueOf(board.gameCount));
-        holder.accessMode.setImageDrawable(MainApp.resources.getDrawable(boardUtils.getAccessModeIconResId()));
+        // A public board has no icon (id 0), which getDrawable would not find.
+        boardUtils.setAccessLevelIndicator(holder.accessMode);
         holder.editable.setVisibility(board.canEdit ? View.VISIBLE : View.GONE);
 
         // Rank and its icon show only when the board has a player; both branches set visibility

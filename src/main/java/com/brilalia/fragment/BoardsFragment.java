@@ -89,7 +89,8 @@ public class BoardsFragment extends BaseFragment implements SwipeRefreshLayout.O
         // gone then only updates the adapter.
         if (noBoardsContainer != null) {
             // The empty state is only ever shown here. Hiding it happens in showProgress(true).
-            if (adapter.getItemCount() == 0) {
+            // The boards are counted, not the adapter's items, which include the header padding.
+            if (boards.size() == 0) {
                 noBoardsContainer.setVisibility(View.VISIBLE);
                 AnimationUtils.fadeIn(noBoardsContainer);
             }

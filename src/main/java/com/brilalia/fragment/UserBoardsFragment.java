@@ -3,8 +3,12 @@ package com.brilalia.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.brilalia.AppLocation;
+import com.brilalia.MainActivityIntent;
 import com.brilalia.MainApp;
 import com.brilalia.R;
+import com.brilalia.fragment.dialog.Dialogs;
+import com.brilalia.fragment.dialog.InviteBoardsDialog;
 import com.brilalia.session.UserSession;
 
 /**
@@ -48,7 +52,7 @@ public class UserBoardsFragment extends BoardsFragment {
             noBoardsContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getMainActivity().goToSports();
+                    startActivity(new MainActivityIntent(getActivity(), AppLocation.UrlType.BOARDS, null, null));
                 }
             });
         } else {
@@ -57,7 +61,7 @@ public class UserBoardsFragment extends BoardsFragment {
             noBoardsContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getMainActivity().goToInviteUser(userId);
+                    Dialogs.showDialog(getBaseActivity(), new InviteBoardsDialog().addReceiverArg(userId));
                 }
             });
         }

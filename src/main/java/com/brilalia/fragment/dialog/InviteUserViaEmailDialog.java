@@ -19,6 +19,7 @@ import com.brilalia.MainApp;
 import com.brilalia.R;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.Identity;
+import com.brilalia.api.entity.utils.BoardUtils;
 import com.brilalia.api.request.body.UserInviteBody;
 import com.brilalia.api.response.InviteUserResponse;
 import com.brilalia.util.ContactPickerUtil;
@@ -64,8 +65,6 @@ public class InviteUserViaEmailDialog extends BaseDialog {
 
 		// A missing key reads as 0, which the rest of the dialog treats as "no tournament".
 		tournamentId = getArguments().getLong("KEY_TOURNAMENT_ID");
-
-		setDialogTitle(getString(R.string.par_title_invite_via_email));
 	}
 
 	@Override
@@ -74,9 +73,10 @@ public class InviteUserViaEmailDialog extends BaseDialog {
 		emailView.getEditText().addTextChangedListener(updateNames);
 		firstNameView.getEditText().addTextChangedListener(nameChangedWatcher);
 		lastNameView.getEditText().addTextChangedListener(nameChangedWatcher);
-		// An id of 0 picks the from-tournament text here, while the details text in
-		// onInviteByEmailInfoClicked picks the opposite way round for the same id.
-		infoView.setText(tournamentId == 0 ? R.string.par_info_text_invite_via_email_from_tournament : R.string.par_info_text_invite_via_email_from_main);
+		// An id of 0 means no tournament, as for the details text in onInviteByEmailInfoClicked.
+		infoView.setText(tournamentId == 0 ? R.string.par_info_text_invite_via_email_from_main : R.string.par_info_text_invite_via_email_from_tournament);
+		// The title view exists only now that the views are bound.
+		setDialogTitle(getString(R.string.par_title_invite_via_email));
 	}
 
 	private boolean namesChanged = false;
@@ -125,7 +125,7 @@ public class InviteUserViaEmailDialog extends BaseDialog {
 				Dialogs.show(activity, String.format(getString(R.string.par_info_text_confirmation_for_inviting_email), body.user.getUserUtils().getFirstAndLastNames()));
 				// Navigation only happens when the dialog was opened with a tournament id.
 				if (tournamentId != 0) {
-					getMainActivity().goToTournament(tournamentId);
+					BoardUtils.startTournamentActivity(activity, tournamentId);
 				}
 			}
 		};
