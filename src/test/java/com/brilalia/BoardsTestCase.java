@@ -2,13 +2,16 @@ package com.brilalia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brilalia.api.Callback2;
+import com.brilalia.api.EntitiesCache;
 import com.brilalia.api.entity.User;
 import com.brilalia.api.entity.board.AccessMode;
 import com.brilalia.api.entity.board.Board;
@@ -21,9 +24,12 @@ import com.brilalia.util.MainSharedPreferences;
 
 import org.junit.After;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.Map;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,6 +45,17 @@ public abstract class BoardsTestCase extends AppTestCase {
      */
     protected static User signUp(String firstName, String email, String password) {
         awaitAppToken();
+        // Each user stands for another device: nothing the previous one loaded (boards, their tokens) stays cached.
+        try {
+            for (Field f : EntitiesCache.class.getDeclaredFields()) {
+                f.setAccessible(true);
+                Object value = f.get(EntitiesCache.getInstance());
+                if (value instanceof Map) ((Map<?, ?>) value).clear();
+                if (value instanceof Collection) ((Collection<?>) value).clear();
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
         AtomicReference<User> user = new AtomicReference<>();
         MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", email, password),
                 new Callback2<CreateUserResponse>(false) {
@@ -56,7 +73,16 @@ public abstract class BoardsTestCase extends AppTestCase {
 
     /** Parse keeps its plugins across tests, and MainApp initialises it for each. */
     @After
-    public void destroyParse() throws Exception {
+    public void settleAndDestroyParse() throws Exception {
+        // Answers still on their way would reach the next test's app; they land here, until the looper stays quiet.
+        long end = System.currentTimeMillis() + 5000, quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
         Class<?> parse = Class.forName("com.parse.Parse");
         // Its command cache may fail to stop (no connectivity notifier here); it is left to the garbage collector.
         Field queue = parse.getDeclaredField("eventuallyQueue");
@@ -76,6 +102,13 @@ public abstract class BoardsTestCase extends AppTestCase {
         body.password = password;
         BoardResponse response = call(cb -> MainApp.apiServices.createBoard(body, cb));
         return response.board;
+    }
+
+    /** The message or custom dialog shown last and still showing (progress dialogs come and go meanwhile). */
+    protected static MaterialDialog shownDialog() {
+        MaterialDialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MaterialDialog && d.isShowing()) shown = (MaterialDialog) d;
+        return shown;
     }
 
     /** Clicks a view, then lets the main looper run (ButterKnife's click listeners ignore a second click until then). */
