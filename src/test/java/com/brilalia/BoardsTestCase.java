@@ -45,6 +45,8 @@ public abstract class BoardsTestCase extends AppTestCase {
      */
     protected static User signUp(String firstName, String email, String password) {
         awaitAppToken();
+        // Answers to requests sent before the sign-up would come back as the new user and log the app out.
+        settle();
         // Each user stands for another device: nothing the previous one loaded (boards, their tokens) stays cached.
         try {
             for (Field f : EntitiesCache.class.getDeclaredFields()) {
@@ -74,15 +76,8 @@ public abstract class BoardsTestCase extends AppTestCase {
     /** Parse keeps its plugins across tests, and MainApp initialises it for each. */
     @After
     public void settleAndDestroyParse() throws Exception {
-        // Answers still on their way would reach the next test's app; they land here, until the looper stays quiet.
-        long end = System.currentTimeMillis() + 5000, quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            Thread.sleep(10);
-        }
+        // Answers still on their way would reach the next test's app.
+        settle();
         Class<?> parse = Class.forName("com.parse.Parse");
         // Its command cache may fail to stop (no connectivity notifier here); it is left to the garbage collector.
         Field queue = parse.getDeclaredField("eventuallyQueue");
@@ -93,10 +88,30 @@ public abstract class BoardsTestCase extends AppTestCase {
         destroy.invoke(null);
     }
 
+    /** Runs the main looper until it has stayed idle for half a second: answers on their way have landed. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 5000, quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Creates a board through the app's API services as the signed-in user. */
     protected static Board createBoard(String title, AccessMode mode, String password) {
+        return createBoard(1, title, mode, password);
+    }
+
+    protected static Board createBoard(long sportId, String title, AccessMode mode, String password) {
         BoardBody body = new BoardBody();
-        body.sportId = 1;
+        body.sportId = sportId;
         body.title = title;
         body.accessMode = mode;
         body.password = password;

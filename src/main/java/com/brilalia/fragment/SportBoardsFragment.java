@@ -32,9 +32,11 @@ public class SportBoardsFragment extends BoardsFragment {
         sportId = getArguments().getLong("KEY_SPORT_ID");
     }
 
+    /**
+     * Every load (resume and swipe alike) asks for this sport's boards only.
+     */
     @Override
-    public void onRefresh() {
-        showRefreshing(true);
+    protected void refresh() {
         MainApp.apiServices.getSportBoards(
             sportId, getTournamentsResponseCallback());
     }

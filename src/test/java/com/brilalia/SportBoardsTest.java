@@ -1,0 +1,46 @@
+package com.brilalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.brilalia.api.entity.Sport;
+import com.brilalia.api.entity.User;
+import com.brilalia.api.entity.board.AccessMode;
+import com.brilalia.api.request.body.UpdateUserBody;
+import com.brilalia.api.response.UserResponse;
+import com.brilalia.session.UserSession;
+import com.brilalia.util.SportsCache;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class SportBoardsTest extends BoardsTestCase {
+    @Test
+    public void sportsScreenHasATabPerFavouriteSportEachListingThatSportsBoards() {
+        User me = signUp("Rae", uniqueEmail(), "secret1");
+        String squash = "Rae's squash " + System.nanoTime(), tennis = "Rae's tennis " + System.nanoTime();
+        createBoard(1, squash, AccessMode.PUBLIC, null);
+        createBoard(2, tennis, AccessMode.PUBLIC, null);
+        await("sports", () -> SportsCache.getInstance().getSport(2) != null);
+        // Favourite sports as the favourite-sports screen saves them: in the user's metadata, here and on the server.
+        me.getMetadata().putFavoriteSports(Arrays.asList(SportsCache.getInstance().getSport(2), SportsCache.getInstance().getSport(1)));
+        UpdateUserBody body = new UpdateUserBody();
+        body.setMetadata(me.getMetadata());
+        UserResponse saved = call(cb -> MainApp.apiServices.updateUser(me.id, body, cb));
+        UserSession.getUserSession().setUser(saved.user);
+
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://brilalia.example/boards")));
+        assertEquals("Squash\nTennis\n", texts(main.findViewById(R.id.tabs)));
+        Fragment sports = fragmentIn(main, R.id.main_content);
+        await("boards listed", () -> texts(sports.getChildFragmentManager().getFragments().get(0).getView()).contains(squash)
+                && texts(sports.getChildFragmentManager().getFragments().get(1).getView()).contains(tennis));
+        assertFalse(texts(sports.getChildFragmentManager().getFragments().get(0).getView()).contains(tennis));
+        assertFalse(texts(sports.getChildFragmentManager().getFragments().get(1).getView()).contains(squash));
+    }
+}
