@@ -17,8 +17,10 @@ import com.brilalia.api.entity.board.AccessMode;
 import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.request.body.BoardBody;
 import com.brilalia.api.request.body.CreateUserBody;
+import com.brilalia.api.request.body.SignInWithEmailBody;
 import com.brilalia.api.response.BoardResponse;
 import com.brilalia.api.response.CreateUserResponse;
+import com.brilalia.api.response.UserResponse;
 import com.brilalia.session.UserSession;
 import com.brilalia.util.MainSharedPreferences;
 
@@ -30,8 +32,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Map;
-
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import retrofit.client.Response;
 
@@ -44,8 +46,29 @@ public abstract class BoardsTestCase extends AppTestCase {
      * Callback2 logs a session out that is not logged in as that user by then.
      */
     protected static User signUp(String firstName, String email, String password) {
+        return logIn(cb -> MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", email, password),
+                new Callback2<CreateUserResponse>(false) {
+                    @Override
+                    public void success2(CreateUserResponse body, Response response) {
+                        cb.accept(body.user);
+                    }
+                }));
+    }
+
+    /** Signs in again with e-mail and password, as the e-mail login does. */
+    protected static User signIn(String email, String password) {
+        return logIn(cb -> MainApp.apiServices.signInWithEmail(new SignInWithEmailBody(email, password),
+                new Callback2<UserResponse>(false) {
+                    @Override
+                    public void success2(UserResponse body, Response response) {
+                        cb.accept(body.user);
+                    }
+                }));
+    }
+
+    private static User logIn(Consumer<Consumer<User>> request) {
         awaitAppToken();
-        // Answers to requests sent before the sign-up would come back as the new user and log the app out.
+        // Answers to requests sent before would come back as the new user and log the app out.
         settle();
         // Each user stands for another device: nothing the previous one loaded (boards, their tokens) stays cached.
         try {
@@ -59,16 +82,12 @@ public abstract class BoardsTestCase extends AppTestCase {
             throw new AssertionError(e);
         }
         AtomicReference<User> user = new AtomicReference<>();
-        MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", email, password),
-                new Callback2<CreateUserResponse>(false) {
-                    @Override
-                    public void success2(CreateUserResponse body, Response response) {
-                        UserSession.getUserSession().onLoggedIn(body.user);
-                        user.set(body.user);
-                    }
-                });
-        await("sign-up", () -> user.get() != null);
-        // The device registration that the sign-up set off answers as this user; a later sign-up must not meet it.
+        request.accept(u -> {
+            UserSession.getUserSession().onLoggedIn(u);
+            user.set(u);
+        });
+        await("login", () -> user.get() != null);
+        // The device registration that the login set off answers as this user; a later login must not meet it.
         await("device", () -> MainApp.sharedPreferences.getLong(MainSharedPreferences.PropertyKey.DEVICE_ID, null) != null);
         return user.get();
     }
