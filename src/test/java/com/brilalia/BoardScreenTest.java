@@ -78,4 +78,16 @@ public class BoardScreenTest extends BoardsTestCase {
         assertTrue(texts(screen.findViewById(R.id.board_header)).contains(board.title));
         assertEquals("password dialogs", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog).count());
     }
+
+    @Test
+    public void boardLinkWithAnUnknownCodeSaysSoThenShowsTheHomeTabs() {
+        signUp("Gus", uniqueEmail(), "secret1");
+        start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://brilalia.example/boards/no-such-board")));
+        await("not found", () -> shownDialog() != null);
+        assertEquals("This tournament could not be found.", shownDialog().getContentView().getText().toString());
+        shownDialog().dismiss();
+        settle();
+        assertEquals(TabNavigationActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
