@@ -58,7 +58,7 @@ public class InviteTest extends BoardsTestCase {
         View dialog = dialogView(main, "InviteUserViaEmailDialog");
         String texts = texts(dialog);
         assertTrue(texts, texts.startsWith("Invite by e-mail\nInvite a friend to Brilalia."));
-        assertEquals("Kim Lee has been invited.", inviteByEmail(dialog, "kim.lee" + System.nanoTime() + "@mail.example").replaceAll("Lee\\d+", "Lee"));
+        assertEquals("Kim Lee has been invited.", inviteByEmail(dialog, "kim.lee@" + System.nanoTime() + ".example"));
     }
 
     @Test

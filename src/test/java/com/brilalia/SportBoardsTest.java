@@ -19,6 +19,7 @@ import com.brilalia.util.SportsCache;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.function.IntFunction;
 
 public class SportBoardsTest extends BoardsTestCase {
     @Test
@@ -38,9 +39,8 @@ public class SportBoardsTest extends BoardsTestCase {
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://brilalia.example/boards")));
         assertEquals("Squash\nTennis\n", texts(main.findViewById(R.id.tabs)));
         Fragment sports = fragmentIn(main, R.id.main_content);
-        await("boards listed", () -> texts(sports.getChildFragmentManager().getFragments().get(0).getView()).contains(squash)
-                && texts(sports.getChildFragmentManager().getFragments().get(1).getView()).contains(tennis));
-        assertFalse(texts(sports.getChildFragmentManager().getFragments().get(0).getView()).contains(tennis));
-        assertFalse(texts(sports.getChildFragmentManager().getFragments().get(1).getView()).contains(squash));
+        IntFunction<String> tab = i -> texts(sports.getChildFragmentManager().getFragments().get(i).getView());
+        await("boards listed", () -> tab.apply(0).contains(squash) && tab.apply(1).contains(tennis));
+        assertFalse(tab.apply(0).contains(tennis) || tab.apply(1).contains(squash));
     }
 }
