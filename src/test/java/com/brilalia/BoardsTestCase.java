@@ -1,0 +1,171 @@
+package com.brilalia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.brilalia.api.Callback2;
+import com.brilalia.api.EntitiesCache;
+import com.brilalia.api.entity.User;
+import com.brilalia.api.entity.board.AccessMode;
+import com.brilalia.api.entity.board.Board;
+import com.brilalia.api.request.body.BoardBody;
+import com.brilalia.api.request.body.CreateUserBody;
+import com.brilalia.api.request.body.SignInWithEmailBody;
+import com.brilalia.api.response.BoardResponse;
+import com.brilalia.api.response.CreateUserResponse;
+import com.brilalia.api.response.UserResponse;
+import com.brilalia.session.UserSession;
+import com.brilalia.util.MainSharedPreferences;
+
+import org.junit.After;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import retrofit.client.Response;
+
+/** Helpers of the board, player and sport job tests. */
+@Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
+public abstract class BoardsTestCase extends AppTestCase {
+
+    /**
+     * As AppTestCase.signUp, but logs in where the app's own success2 would: the answer carries the new user's id, and
+     * Callback2 logs a session out that is not logged in as that user by then.
+     */
+    protected static User signUp(String firstName, String email, String password) {
+        return logIn(cb -> MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", email, password),
+                new Callback2<CreateUserResponse>(false) {
+                    @Override
+                    public void success2(CreateUserResponse body, Response response) {
+                        cb.accept(body.user);
+                    }
+                }));
+    }
+
+    /** Signs in again with e-mail and password, as the e-mail login does. */
+    protected static User signIn(String email, String password) {
+        return logIn(cb -> MainApp.apiServices.signInWithEmail(new SignInWithEmailBody(email, password),
+                new Callback2<UserResponse>(false) {
+                    @Override
+                    public void success2(UserResponse body, Response response) {
+                        cb.accept(body.user);
+                    }
+                }));
+    }
+
+    private static User logIn(Consumer<Consumer<User>> request) {
+        awaitAppToken();
+        // Answers to requests sent before would come back as the new user and log the app out.
+        settle();
+        // Each user stands for another device: nothing the previous one loaded (boards, their tokens) stays cached.
+        try {
+            for (Field f : EntitiesCache.class.getDeclaredFields()) {
+                f.setAccessible(true);
+                Object value = f.get(EntitiesCache.getInstance());
+                if (value instanceof Map) ((Map<?, ?>) value).clear();
+                if (value instanceof Collection) ((Collection<?>) value).clear();
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        AtomicReference<User> user = new AtomicReference<>();
+        request.accept(u -> {
+            UserSession.getUserSession().onLoggedIn(u);
+            user.set(u);
+        });
+        await("login", () -> user.get() != null);
+        // The device registration that the login set off answers as this user; a later login must not meet it.
+        await("device", () -> MainApp.sharedPreferences.getLong(MainSharedPreferences.PropertyKey.DEVICE_ID, null) != null);
+        return user.get();
+    }
+
+    /** Parse keeps its plugins across tests, and MainApp initialises it for each. */
+    @After
+    public void settleAndDestroyParse() throws Exception {
+        // Answers still on their way would reach the next test's app.
+        settle();
+        Class<?> parse = Class.forName("com.parse.Parse");
+        // Its command cache may fail to stop (no connectivity notifier here); it is left to the garbage collector.
+        Field queue = parse.getDeclaredField("eventuallyQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Method destroy = parse.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
+    }
+
+    /** Runs the main looper until it has stayed idle for half a second: answers on their way have landed. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 5000, quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Creates a board through the app's API services as the signed-in user. */
+    protected static Board createBoard(String title, AccessMode mode, String password) {
+        return createBoard(1, title, mode, password);
+    }
+
+    protected static Board createBoard(long sportId, String title, AccessMode mode, String password) {
+        BoardBody body = new BoardBody();
+        body.sportId = sportId;
+        body.title = title;
+        body.accessMode = mode;
+        body.password = password;
+        BoardResponse response = call(cb -> MainApp.apiServices.createBoard(body, cb));
+        return response.board;
+    }
+
+    /** The message or custom dialog shown last and still showing (progress dialogs come and go meanwhile). */
+    protected static MaterialDialog shownDialog() {
+        MaterialDialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MaterialDialog && d.isShowing()) shown = (MaterialDialog) d;
+        return shown;
+    }
+
+    /** Clicks a view, then lets the main looper run (ButterKnife's click listeners ignore a second click until then). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list that shows this text, as a finger would (down and up on it). */
+    protected static void tapRow(RecyclerView list, String text) {
+        await("row " + text, () -> row(list, text) != null);
+        View row = row(list, text);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.getHeight() > 0 && texts(child).contains(text)) return child;
+        }
+        return null;
+    }
+}
