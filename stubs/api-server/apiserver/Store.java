@@ -311,9 +311,9 @@ final class Store {
                 || !pendingInvites(b, u).isEmpty() || (s != null && s.unlockedBoards.contains(b.id));
     }
 
-    /** Whether the viewer may join without showing a password or token first. */
+    /** Whether the viewer may be a player without showing a password or token first (a player already is). */
     boolean canJoin(Board b, Session s, User u) {
-        return u != null && activePlayer(b, u) == null && !b.noJoins && ("public".equals(b.accessMode)
+        return u != null && !b.noJoins && ("public".equals(b.accessMode) || activePlayer(b, u) != null
                 || canEdit(b, u) || !pendingInvites(b, u).isEmpty() || (s != null && s.unlockedBoards.contains(b.id)));
     }
 

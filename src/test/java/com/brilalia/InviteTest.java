@@ -66,7 +66,8 @@ public class InviteTest extends BoardsTestCase {
         signUp("Max", uniqueEmail(), "secret1");
         Board board = createBoard("Max's ladder " + System.nanoTime(), AccessMode.PUBLIC, null);
         BoardActivity screen = start(BoardActivity.class, new BoardActivityIntent(RuntimeEnvironment.getApplication(), board, 1));
-        // The header hides this button from players, whose click it answers with the invitation.
+        // A player's click on the header button answers with the invitation.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.join_btn).getVisibility());
         click(screen.findViewById(R.id.join_btn));
         View dialog = dialogView(screen, "InviteUserViaEmailDialog");
         assertTrue(texts(dialog).contains("Invite a friend to this tournament."));

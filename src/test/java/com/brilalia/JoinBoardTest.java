@@ -49,6 +49,5 @@ public class JoinBoardTest extends BoardsTestCase {
         await("board reopened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         BoardActivity reopened = (BoardActivity) startNextActivity();
         await("new player listed", () -> texts(reopened.findViewById(R.id.board_pager)).contains("Quin Tester"));
-        assertFalse(reopened.findViewById(R.id.join_btn).isShown());
     }
 }
