@@ -1,0 +1,138 @@
+package com.brilalia;
+
+import com.brilalia.api.entity.board.Board;
+import com.brilalia.api.entity.game.Game;
+import com.brilalia.api.request.body.BoardBody;
+import com.brilalia.api.request.body.CreateGameBody;
+import com.brilalia.api.request.body.MessageBody;
+import com.brilalia.api.entity.message.MessageType;
+import com.brilalia.api.response.BoardResponse;
+import com.brilalia.api.response.GameResponse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brilalia.api.Callback2;
+import com.brilalia.api.entity.User;
+import com.brilalia.api.request.body.CreateUserBody;
+import com.brilalia.api.response.CreateUserResponse;
+import com.brilalia.session.UserSession;
+import com.brilalia.util.MainSharedPreferences.PropertyKey;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit.client.Response;
+
+/** Games between me (signed in in the app) and a rival on his own phone. */
+@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
+abstract class GamesTestCase extends AppTestCase {
+
+    /** Parse keeps its set-up across tests in one sandbox, and MainApp sets it up again for each test. */
+    @After
+    public void forgetParse() throws Exception {
+        Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
+        reset.setAccessible(true);
+        reset.invoke(null);
+    }
+
+    /** The other player's phone: his own app session, talking to the API server stand-in directly. */
+    static final class Rival {
+        String token;
+        final long id;
+        long playerId;
+
+        Rival(String firstName) {
+            token = send("POST", "/session", "{}").get("app_token").getAsString();
+            id = send("POST", "/users", "{\"first_name\":\"" + firstName + "\",\"last_name\":\"Rival\",\"email\":\""
+                    + uniqueEmail() + "\",\"password\":\"secret\"}").getAsJsonObject("user").get("id").getAsLong();
+        }
+
+        JsonObject send(String method, String path, String json) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2" + path).openConnection();
+                c.setRequestMethod(method);
+                if (token != null) c.setRequestProperty("X-App-Token", token);
+                c.setDoOutput(true);
+                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+                int status = c.getResponseCode();
+                try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+                    String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    if (status >= 400) throw new AssertionError(method + " " + path + ": " + body);
+                    return JsonParser.parseString(body).getAsJsonObject();
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        JsonObject post(String path, String json) {
+            return send("POST", path, json);
+        }
+    }
+
+    /**
+     * Signs me up as the sign-up screen does: logged in inside the answer's callback, before Callback2 compares the
+     * answer's user with the session's (AppTestCase.signUp logs in after that, and so gets logged out again). First
+     * the device registration that the app token's answer starts ends, so that its answer (no user yet) cannot come
+     * after the sign-up and log me out.
+     */
+    static User signUpMe(String firstName) {
+        awaitAppToken();
+        await("device registration", () -> MainApp.sharedPreferences.getLong(PropertyKey.DEVICE_ID, null) != null);
+        AtomicReference<User> me = new AtomicReference<>();
+        MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", uniqueEmail(), "secret1"),
+                new Callback2<CreateUserResponse>(false) {
+                    @Override
+                    public void success2(CreateUserResponse body, Response response) {
+                        UserSession.getUserSession().onLoggedIn(body.user);
+                        me.set(body.user);
+                    }
+                });
+        await("sign-up", () -> me.get() != null);
+        return me.get();
+    }
+
+    /** A finger's tap at (x, y) of the view, and the time a single tap needs to be told from a double one. */
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A new board of mine (I am its first player) that the rival joined. */
+    static Board boardWith(Rival rival, String title) {
+        BoardBody body = new BoardBody();
+        body.sportId = 1;
+        body.title = title;
+        body.place = "Court 3";
+        Board board = AppTestCase.<BoardResponse>call(cb -> MainApp.apiServices.createBoard(body, cb)).board;
+        rival.playerId = rival.post("/tournaments/" + board.id + "/players", "{}")
+                .getAsJsonArray("players").get(0).getAsJsonObject().get("id").getAsLong();
+        return board;
+    }
+
+    /** I challenge the rival, proposing a place and time. */
+    static Game challenge(Board board, Rival rival) {
+        MessageBody challenge = new MessageBody(null, new Date(System.currentTimeMillis() + 86400000L), "Court 3",
+                MessageType.set_challenge);
+        return AppTestCase.<GameResponse>call(cb -> MainApp.apiServices.createBoardGame(board.id,
+                new CreateGameBody(rival.playerId, Collections.singletonList(challenge)), cb)).game;
+    }
+}
