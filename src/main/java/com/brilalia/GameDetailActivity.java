@@ -11,6 +11,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.brilalia.api.entity.Motivator;
+import com.brilalia.api.response.PostGameMessageResponse;
+import com.brilalia.fragment.dialog.Dialogs;
+import com.google.common.base.Strings;
+import com.squareup.otto.Subscribe;
+
 import butterknife.ButterKnife;
 
 /**
@@ -68,6 +74,18 @@ public class GameDetailActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction()
                     .add(R.id.game_detail_container, GameDetailFragment.newInstance(gameId)).commit();
             }
+        }
+    }
+
+    /**
+     * The motivator of an action's answer. The actions are taken on this screen; MainActivity, which routes here,
+     * has closed by then.
+     */
+    @Subscribe
+    public void onMessageShowMotivator(final PostGameMessageResponse response) {
+        final Motivator motivator = response.motivator;
+        if (motivator != null && !Strings.isNullOrEmpty(motivator.text)) {
+            Dialogs.show(this, motivator.text);
         }
     }
 

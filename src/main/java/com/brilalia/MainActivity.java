@@ -5,16 +5,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.common.base.Strings;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.AccessToken;
-import com.brilalia.api.entity.Motivator;
 import com.brilalia.api.entity.Pushage;
 import com.brilalia.api.entity.PushageAction;
 import com.brilalia.api.entity.utils.BoardUtils;
 import com.brilalia.api.request.body.AccessTokenBody;
 import com.brilalia.api.response.AccessTokenResponse;
-import com.brilalia.api.response.PostGameMessageResponse;
 import com.brilalia.api.volley.PostPushageAction;
 import com.brilalia.auth.BaseAuth;
 import com.brilalia.event.LoginEvent;
@@ -374,15 +371,6 @@ public class MainActivity extends MainNavigationActivity
                     }
                 }
             });
-    }
-
-    @Subscribe
-    public void onMessageShowMotivator(final PostGameMessageResponse response)
-    {
-        final Motivator motivator = response.motivator;
-        if (motivator != null && !Strings.isNullOrEmpty(motivator.text)) {
-            Dialogs.show(this, motivator.text);
-        }
     }
 
     // === Events ===

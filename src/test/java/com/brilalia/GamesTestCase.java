@@ -1,6 +1,7 @@
 package com.brilalia;
 
 import com.brilalia.api.entity.board.Board;
+import com.brilalia.api.entity.board.ResultMode;
 import com.brilalia.api.entity.game.Game;
 import com.brilalia.api.request.body.BoardBody;
 import com.brilalia.api.request.body.CreateGameBody;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -42,6 +44,21 @@ import retrofit.client.Response;
 /** Games between me (signed in in the app) and a rival on his own phone. */
 @Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 abstract class GamesTestCase extends AppTestCase {
+
+    /**
+     * Lets the API calls still on their way answer within this test: an answer that came in the next test would meet
+     * that test's logged-out app with this test's user, and log out (Callback2 checks the answer's user).
+     */
+    @After
+    public void finishApiCalls() {
+        int[] quiet = {0};
+        await("API calls in flight", () -> {
+            boolean busy = Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle"));
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] > 10;
+        });
+    }
 
     /** Parse keeps its set-up across tests in one sandbox, and MainApp sets it up again for each test. */
     @After
@@ -68,8 +85,10 @@ abstract class GamesTestCase extends AppTestCase {
                 HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2" + path).openConnection();
                 c.setRequestMethod(method);
                 if (token != null) c.setRequestProperty("X-App-Token", token);
-                c.setDoOutput(true);
-                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+                if (json != null) {
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+                }
                 int status = c.getResponseCode();
                 try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
                     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -83,6 +102,10 @@ abstract class GamesTestCase extends AppTestCase {
 
         JsonObject post(String path, String json) {
             return send("POST", path, json);
+        }
+
+        JsonObject get(String path) {
+            return send("GET", path, null);
         }
     }
 
@@ -116,9 +139,21 @@ abstract class GamesTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Opens the game as the lists do: through MainActivity, which starts the game screen and closes when paused. */
+    static GameDetailActivity openGame(Game game) {
+        BaseActivity from = BaseActivity.activity;
+        Robolectric.buildActivity(MainActivity.class, MainActivityIntent.getGameIntent(from, game.id)).setup().pause().stop().destroy();
+        return (GameDetailActivity) startNextActivity();
+    }
+
     /** A new board of mine (I am its first player) that the rival joined. */
     static Board boardWith(Rival rival, String title) {
+        return boardWith(rival, title, null);
+    }
+
+    static Board boardWith(Rival rival, String title, ResultMode resultMode) {
         BoardBody body = new BoardBody();
+        body.resultMode = resultMode;
         body.sportId = 1;
         body.title = title;
         body.place = "Court 3";
