@@ -2,8 +2,8 @@
  * Stand-in for the app's own backend (not available here): what it tells users. Notifications (board invitations,
  * a new player on your board) are kept per user; game messages and notifications become pushages (the JSON of the
  * GCM "pushage" extra the app's GcmIntentService reads) for the devices signed in as the receiver. Nothing is sent
- * anywhere: ApiServer.pushages(userId) hands them to a test. Action buttons carry an api_hint that points back at
- * this server's own endpoints (POST /games/{id}/messages, POST /tournaments/{id}/players).
+ * anywhere: ApiServer.pushages(userId) hands them to a test. Action buttons carry an api_hint whose path, relative
+ * to the API root, names this server's own endpoints (POST games/{id}/messages, POST tournaments/{id}/players).
  */
 package apiserver;
 
@@ -87,7 +87,7 @@ final class Pushes {
     /** Button that joins the board with its token. */
     static JsonObject joinAction(ApiServer s, Store.Board b) {
         return action("Join", APP_URL + "/boards/" + b.code + "/join?token=" + b.token,
-                s.baseUrl + ApiServer.API_PREFIX + "/tournaments/" + b.id + "/players?token=" + b.token, new JsonObject());
+                "tournaments/" + b.id + "/players?token=" + b.token, new JsonObject());
     }
 
     /** Button that posts an acceptance with the game's current state, so a stale button is refused. */
@@ -100,7 +100,7 @@ final class Pushes {
         body.addProperty("game_result_status", g.resultStatus);
         if (g.accounted != null) body.addProperty("game_result_accounted", g.accounted);
         return action(title, APP_URL + "/games/" + g.id + "/" + link,
-                s.baseUrl + ApiServer.API_PREFIX + "/games/" + g.id + "/messages", body);
+                "games/" + g.id + "/messages", body);
     }
 
     private static JsonObject action(String title, String url, String path, JsonObject body) {

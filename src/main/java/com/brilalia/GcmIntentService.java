@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -79,9 +81,14 @@ public class GcmIntentService extends IntentService {
         if (pushage != null && (UserSession.getUserSession().isLoggedIn()) && (UserSession.getUserSession().getUser().id == pushage.onlyForUserId)) {
             try {
                 final Context context = getApplicationContext();
-                // Posted from the worker thread; the fragment subscribers then refresh and update
-                // views from that call.
-                MainApp.bus.post(pushage);
+                // Posted on the main thread: the fragment subscribers refresh and update their views
+                // from that call.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MainApp.bus.post(pushage);
+                    }
+                });
                 if (pushage != null) {
                     String imageUrl = pushage.imageUrl;
                     // A one-element array so the listener can set a flag this method can read.

@@ -51,6 +51,11 @@ abstract class GamesTestCase extends AppTestCase {
      */
     @After
     public void finishApiCalls() {
+        settleApiCalls();
+    }
+
+    /** Waits until no API call has been on its way for a while; their answers have then been handled. */
+    static void settleApiCalls() {
         int[] quiet = {0};
         await("API calls in flight", () -> {
             boolean busy = Thread.getAllStackTraces().keySet().stream()
@@ -112,12 +117,13 @@ abstract class GamesTestCase extends AppTestCase {
     /**
      * Signs me up as the sign-up screen does: logged in inside the answer's callback, before Callback2 compares the
      * answer's user with the session's (AppTestCase.signUp logs in after that, and so gets logged out again). First
-     * the device registration that the app token's answer starts ends, so that its answer (no user yet) cannot come
+     * the device registrations that the first answers start end, so that their answers (no user yet) cannot come
      * after the sign-up and log me out.
      */
     static User signUpMe(String firstName) {
         awaitAppToken();
         await("device registration", () -> MainApp.sharedPreferences.getLong(PropertyKey.DEVICE_ID, null) != null);
+        settleApiCalls();
         AtomicReference<User> me = new AtomicReference<>();
         MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", uniqueEmail(), "secret1"),
                 new Callback2<CreateUserResponse>(false) {

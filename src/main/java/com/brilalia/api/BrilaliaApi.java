@@ -15,12 +15,12 @@ public class BrilaliaApi {
     private final RequestQueue requestQueue;
 
     private static BrilaliaApi instance;
-    private static String API_URL;
+    public static String API_URL;
     private static String userAgentString;
 
     private BrilaliaApi(Context context) {
         // API_URL is static but is set in the instance constructor, so it is only valid after the
-        // first getInstance call.
+        // first getInstance call (a request reads it once it is on the queue).
         API_URL = "https://" + context.getString(R.string.server_name) + "/api/v2/";
         requestQueue = Volley.newRequestQueue(context);
 

@@ -1,0 +1,92 @@
+package com.brilalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.brilalia.api.entity.User;
+import com.brilalia.api.entity.game.Game;
+import com.brilalia.util.GcmUtil;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+public class PushTest extends GamesTestCase {
+    private User me;
+    private Rival rival;
+    private Game game;
+
+    /** Me, on the home screen, with a game against the rival; my phone registered for pushes. */
+    private void setUpGame() {
+        start(TabNavigationActivity.class, null);
+        me = signUpMe("Ann");
+        rival = new Rival("Bob");
+        game = challenge(boardWith(rival, "Ann's ladder"), rival);
+        await("push registration", () -> !GcmUtil.getStoredRegistrationId().isEmpty());
+    }
+
+    /** The rival proposes another place; the server pushes it to my phone, where GCM broadcasts it. */
+    private Notification rivalProposesAndPushArrives() {
+        int before = server.pushages(me.id).size();
+        rival.post("/games/" + game.id + "/messages", "{\"type\":\"set_placetime\",\"placetime\":{\"place\":\"Court 7\"}}");
+        List<String> pushes = server.pushages(me.id);
+        assertEquals(before + 1, pushes.size());
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("pushage", pushes.get(before)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(GcmIntentService.class, service).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await("notification", () -> shadowOf(notifications).size() == 1);
+        return shadowOf(notifications).getAllNotifications().get(0);
+    }
+
+    private String lastMessage(String field) {
+        JsonArray messages = rival.get("/games/" + game.id + "/messages").getAsJsonArray("messages");
+        return messages.get(messages.size() - 1).getAsJsonObject().get(field).getAsString();
+    }
+
+    @Test
+    public void pushShowsNotificationWithItsTitleAndTextAndReportsDelivery() {
+        setUpGame();
+        Notification n = rivalProposesAndPushArrives();
+        assertEquals("Bob Rival", n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Bob Rival proposed Court 7"));
+        await("delivery receipt", () -> "delivered".equals(lastMessage("status")));
+    }
+
+    @Test
+    public void openGameRefreshesWhenAPushForItArrives() {
+        setUpGame();
+        View header = openGame(game).findViewById(R.id.game_detail_header);
+        await("game", () -> texts(header).startsWith("Court 3\n"));
+        rivalProposesAndPushArrives();
+        await("proposal", () -> texts(header).startsWith("Court 7\n") && texts(header).contains("\nAccept\n"));
+    }
+
+    @Test
+    public void notificationButtonSendsItsRequestAndTheOpenGameRefreshes() {
+        setUpGame();
+        View header = openGame(game).findViewById(R.id.game_detail_header);
+        Notification n = rivalProposesAndPushArrives();
+        await("proposal", () -> texts(header).contains("\nAccept\n"));
+        assertEquals("Accept", n.actions[0].title);
+        Intent tap = shadowOf(n.actions[0].actionIntent).getSavedIntent();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        await("accepted", () -> texts(header).contains("\nAccepted\n"));
+        assertEquals("accept_placetime", lastMessage("type"));
+    }
+}
