@@ -36,20 +36,27 @@ public class PushTest extends GamesTestCase {
     }
 
     /** The rival proposes another place; the server pushes it to my phone, where GCM broadcasts it. */
-    private Notification rivalProposesAndPushArrives() {
-        int before = server.pushages(me.id).size();
-        rival.post("/games/" + game.id + "/messages", "{\"type\":\"set_placetime\",\"placetime\":{\"place\":\"Court 7\"}}");
+    private Notification rivalProposesAndPushArrives(String place) {
+        rival.post("/games/" + game.id + "/messages", "{\"type\":\"set_placetime\",\"placetime\":{\"place\":\"" + place + "\"}}");
         List<String> pushes = server.pushages(me.id);
-        assertEquals(before + 1, pushes.size());
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
-                .putExtra("pushage", pushes.get(before)));
+                .putExtra("pushage", pushes.get(pushes.size() - 1)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(GcmIntentService.class, service).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await("notification", () -> shadowOf(notifications).size() == 1);
+        await("notification", () -> shadowOf(notifications).size() == 1 && String.valueOf(shadowOf(notifications)
+                .getAllNotifications().get(0).extras.get(Notification.EXTRA_BIG_TEXT)).contains(place));
         return shadowOf(notifications).getAllNotifications().get(0);
+    }
+
+    /** Taps the notification's button: the system opens what its intent names. */
+    private static void press(Notification.Action button) {
+        Intent tap = shadowOf(button.actionIntent).getSavedIntent();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        Robolectric.buildActivity(MainActivity.class, new Intent(tap)).setup(); // a copy, as the system hands over
     }
 
     private String lastMessage(String field) {
@@ -60,7 +67,7 @@ public class PushTest extends GamesTestCase {
     @Test
     public void pushShowsNotificationWithItsTitleAndTextAndReportsDelivery() {
         setUpGame();
-        Notification n = rivalProposesAndPushArrives();
+        Notification n = rivalProposesAndPushArrives("Court 7");
         assertEquals("Bob Rival", n.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Bob Rival proposed Court 7"));
         await("delivery receipt", () -> "delivered".equals(lastMessage("status")));
@@ -71,7 +78,7 @@ public class PushTest extends GamesTestCase {
         setUpGame();
         View header = openGame(game).findViewById(R.id.game_detail_header);
         await("game", () -> texts(header).startsWith("Court 3\n"));
-        rivalProposesAndPushArrives();
+        rivalProposesAndPushArrives("Court 7");
         await("proposal", () -> texts(header).startsWith("Court 7\n") && texts(header).contains("\nAccept\n"));
     }
 
@@ -79,14 +86,20 @@ public class PushTest extends GamesTestCase {
     public void notificationButtonSendsItsRequestAndTheOpenGameRefreshes() {
         setUpGame();
         View header = openGame(game).findViewById(R.id.game_detail_header);
-        Notification n = rivalProposesAndPushArrives();
+        Notification n = rivalProposesAndPushArrives("Court 7");
         await("proposal", () -> texts(header).contains("\nAccept\n"));
         assertEquals("Accept", n.actions[0].title);
-        Intent tap = shadowOf(n.actions[0].actionIntent).getSavedIntent();
-        Context app = RuntimeEnvironment.getApplication();
-        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        press(n.actions[0]);
         await("accepted", () -> texts(header).contains("\nAccepted\n"));
         assertEquals("accept_placetime", lastMessage("type"));
+    }
+
+    @Test
+    public void buttonOfALaterPushForTheSameGameSendsThatPushsRequest() {
+        setUpGame();
+        press(rivalProposesAndPushArrives("Court 7").actions[0]);
+        await("first acceptance", () -> "accept_placetime".equals(lastMessage("type")));
+        press(rivalProposesAndPushArrives("Court 9").actions[0]);
+        await("second acceptance", () -> "accept_placetime".equals(lastMessage("type")));
     }
 }

@@ -172,8 +172,8 @@ public class NotificationUtil {
     }
 
     /**
-     * Both JSON extras ride on the intent; with request code 0 and no flags, an existing matching
-     * pending intent keeps its old extras.
+     * Both JSON extras ride on the intent; an existing matching pending intent (same URL, e.g. an
+     * earlier push's button for the same game) takes this push's extras.
      */
     public static PendingIntent getPendingIntentForAction(Context context, PushageAction action, Pushage pushage) {
         PendingIntent notificationPIntent = null;
@@ -181,7 +181,7 @@ public class NotificationUtil {
             Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(action.url));
             notificationIntent.putExtra("action-json", action.toJson());
             notificationIntent.putExtra("pushage-json", pushage.toJson());
-            notificationPIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+            notificationPIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
             Timber.e(e, "");
         }
