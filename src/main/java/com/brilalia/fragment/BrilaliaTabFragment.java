@@ -152,12 +152,13 @@ public class BrilaliaTabFragment extends BaseFragment implements SwipeRefreshLay
 
         // zip emits one pair only after both requests succeed. If either fails, onError runs and
         // the adapter keeps its current items.
-        Observable.zip(MainApp.apiServices.getUserGames(user.id), MainApp.apiServices.getUserBoards(user.id),
+        Observable.zip(MainApp.apiServices.getUserGames(user.id).observeOn(AndroidSchedulers.mainThread()),
+                MainApp.apiServices.getUserBoards(user.id).observeOn(AndroidSchedulers.mainThread()),
                 new Func2<BaseResponse, BoardsResponse, Pair<List<Game>, List<Board>>>() {
                     @Override
                     public Pair<List<Game>, List<Board>> call(BaseResponse gamesResponse, BoardsResponse boardsResponse) {
-                        // Both responses are cached in this function, before the result is moved
-                        // to the main thread by observeOn.
+                        // Both responses are cached in this function, on the main thread: caching
+                        // posts GameUpdatedEvent, whose subscribers redraw an open game screen.
                         gamesResponse.cacheData();
                         boardsResponse.cacheData();
                         // With no boards and no games, the discover tab is opened without focusing
