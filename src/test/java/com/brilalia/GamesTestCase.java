@@ -1,14 +1,5 @@
 package com.brilalia;
 
-import com.brilalia.api.entity.board.Board;
-import com.brilalia.api.entity.board.ResultMode;
-import com.brilalia.api.entity.game.Game;
-import com.brilalia.api.request.body.BoardBody;
-import com.brilalia.api.request.body.CreateGameBody;
-import com.brilalia.api.request.body.MessageBody;
-import com.brilalia.api.entity.message.MessageType;
-import com.brilalia.api.response.BoardResponse;
-import com.brilalia.api.response.GameResponse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,8 +9,17 @@ import android.view.View;
 
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.User;
+import com.brilalia.api.entity.board.Board;
+import com.brilalia.api.entity.board.ResultMode;
+import com.brilalia.api.entity.game.Game;
+import com.brilalia.api.entity.message.MessageType;
+import com.brilalia.api.request.body.BoardBody;
+import com.brilalia.api.request.body.CreateGameBody;
 import com.brilalia.api.request.body.CreateUserBody;
+import com.brilalia.api.request.body.MessageBody;
+import com.brilalia.api.response.BoardResponse;
 import com.brilalia.api.response.CreateUserResponse;
+import com.brilalia.api.response.GameResponse;
 import com.brilalia.session.UserSession;
 import com.brilalia.util.MainSharedPreferences.PropertyKey;
 import com.google.gson.JsonObject;
@@ -29,6 +29,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -100,7 +101,7 @@ abstract class GamesTestCase extends AppTestCase {
                     if (status >= 400) throw new AssertionError(method + " " + path + ": " + body);
                     return JsonParser.parseString(body).getAsJsonObject();
                 }
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new AssertionError(e);
             }
         }
@@ -157,6 +158,7 @@ abstract class GamesTestCase extends AppTestCase {
         return boardWith(rival, title, null);
     }
 
+    /** The same, with results that count when entered (AUTOMATIC, the default) or when accepted (MANUAL). */
     static Board boardWith(Rival rival, String title, ResultMode resultMode) {
         BoardBody body = new BoardBody();
         body.resultMode = resultMode;
