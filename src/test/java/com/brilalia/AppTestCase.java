@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -44,6 +45,7 @@ import apiserver.ApiServer;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import timber.log.Timber;
 
 /**
  * Runs the app as MainApp starts it, against the API server stand-in; resets the app's static state after each test
@@ -176,6 +178,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** A device has an ANDROID_ID (the device registration's hardware code); Robolectric leaves it unset. */
+    @Before
+    public void setAndroidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+    }
+
     @Before
     public void showAppLog() {
         // mvn test -Dapp.log=true prints the app's log (Timber, android.util.Log) to the console.
@@ -185,6 +193,7 @@ public abstract class AppTestCase {
     @After
     public void resetAppState() throws Exception {
         quiet();
+        Timber.uprootAll();
         for (String[] field : new String[][]{
                 {"com.brilalia.session.AppSession", "instance"},
                 {"com.brilalia.session.UserSession", "instance"},

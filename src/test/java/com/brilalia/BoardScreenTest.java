@@ -86,7 +86,7 @@ public class BoardScreenTest extends BoardsTestCase {
         await("not found", () -> shownDialog() != null);
         assertEquals("This tournament could not be found.", shownDialog().getContentView().getText().toString());
         shownDialog().dismiss();
-        settle();
+        quiet();
         assertEquals(TabNavigationActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

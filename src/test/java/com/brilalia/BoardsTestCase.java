@@ -24,12 +24,9 @@ import com.brilalia.api.response.UserResponse;
 import com.brilalia.session.UserSession;
 import com.brilalia.util.MainSharedPreferences;
 
-import org.junit.After;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,7 +35,6 @@ import java.util.function.Consumer;
 import retrofit.client.Response;
 
 /** Helpers of the board, player and sport job tests. */
-@Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
 public abstract class BoardsTestCase extends AppTestCase {
 
     /**
@@ -69,7 +65,7 @@ public abstract class BoardsTestCase extends AppTestCase {
     private static User logIn(Consumer<Consumer<User>> request) {
         awaitAppToken();
         // Answers to requests sent before would come back as the new user and log the app out.
-        settle();
+        quiet();
         // Each user stands for another device: nothing the previous one loaded (boards, their tokens) stays cached.
         try {
             for (Field f : EntitiesCache.class.getDeclaredFields()) {
@@ -90,37 +86,6 @@ public abstract class BoardsTestCase extends AppTestCase {
         // The device registration that the login set off answers as this user; a later login must not meet it.
         await("device", () -> MainApp.sharedPreferences.getLong(MainSharedPreferences.PropertyKey.DEVICE_ID, null) != null);
         return user.get();
-    }
-
-    /** Parse keeps its plugins across tests, and MainApp initialises it for each. */
-    @After
-    public void settleAndDestroyParse() throws Exception {
-        // Answers still on their way would reach the next test's app.
-        settle();
-        Class<?> parse = Class.forName("com.parse.Parse");
-        // Its command cache may fail to stop (no connectivity notifier here); it is left to the garbage collector.
-        Field queue = parse.getDeclaredField("eventuallyQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
-        Method destroy = parse.getDeclaredMethod("destroy");
-        destroy.setAccessible(true);
-        destroy.invoke(null);
-    }
-
-    /** Runs the main looper until it has stayed idle for half a second: answers on their way have landed. */
-    protected static void settle() {
-        long end = System.currentTimeMillis() + 5000, quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Creates a board through the app's API services as the signed-in user. */

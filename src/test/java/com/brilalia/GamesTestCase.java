@@ -25,9 +25,7 @@ import com.brilalia.util.MainSharedPreferences.PropertyKey;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,36 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import retrofit.client.Response;
 
 /** Games between me (signed in in the app) and a rival on his own phone. */
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 abstract class GamesTestCase extends AppTestCase {
-
-    /**
-     * Lets the API calls still on their way answer within this test: an answer that came in the next test would meet
-     * that test's logged-out app with this test's user, and log out (Callback2 checks the answer's user).
-     */
-    @After
-    public void finishApiCalls() {
-        settleApiCalls();
-    }
-
-    /** Waits until no API call has been on its way for a while; their answers have then been handled. */
-    static void settleApiCalls() {
-        int[] quiet = {0};
-        await("API calls in flight", () -> {
-            boolean busy = Thread.getAllStackTraces().keySet().stream()
-                    .anyMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle"));
-            quiet[0] = busy ? 0 : quiet[0] + 1;
-            return quiet[0] > 10;
-        });
-    }
-
-    /** Parse keeps its set-up across tests in one sandbox, and MainApp sets it up again for each test. */
-    @After
-    public void forgetParse() throws Exception {
-        Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
-    }
 
     /** The other player's phone: his own app session, talking to the API server stand-in directly. */
     static final class Rival {
@@ -124,7 +93,7 @@ abstract class GamesTestCase extends AppTestCase {
     static User signUpMe(String firstName) {
         awaitAppToken();
         await("device registration", () -> MainApp.sharedPreferences.getLong(PropertyKey.DEVICE_ID, null) != null);
-        settleApiCalls();
+        quiet();
         AtomicReference<User> me = new AtomicReference<>();
         MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", uniqueEmail(), "secret1"),
                 new Callback2<CreateUserResponse>(false) {

@@ -82,9 +82,9 @@ public class InviteTest extends BoardsTestCase {
         signUp("Ola", uniqueEmail(), "secret1");
         Board board = createBoard("Ola's ladder " + System.nanoTime(), AccessMode.PUBLIC, null);
         UserActivity profile = start(UserActivity.class, new UserActivityIntent(RuntimeEnvironment.getApplication(), other.id, 0));
-        View empty = profile.findViewById(R.id.no_tournaments_container);
-        await("empty boards", () -> empty.getVisibility() == View.VISIBLE);
-        click(empty);
+        await("empty boards", () -> profile.findViewById(R.id.no_tournaments_container) != null
+                && profile.findViewById(R.id.no_tournaments_container).getVisibility() == View.VISIBLE);
+        click(profile.findViewById(R.id.no_tournaments_container));
         View dialog = dialogView(profile, "InviteBoardsDialog");
         ListView boards = (ListView) dialog.findViewById(R.id.list_view);
         await("my boards", () -> boards.getAdapter().getCount() > 0);

@@ -65,7 +65,7 @@ public class PlayersTest extends BoardsTestCase {
     @Test
     public void challengeActionSendsTheChallenge() {
         pick(tapOtherPlayer(false), "Challenge");
-        settle();
+        quiet();
         BaseResponse games = call(cb -> MainApp.apiServices.getUserGames(sam.id, cb));
         assertEquals(1, games.games.size());
         assertEquals(org.id, games.games.get(0).getGameUtils().getOpponentPlayer().user.id);
@@ -89,7 +89,7 @@ public class PlayersTest extends BoardsTestCase {
         MaterialDialog move = shownDialog();
         ((EditText) move.getCustomView().findViewById(R.id.dialog_number_value)).setText("1");
         move.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        quiet();
         PlayersResponse players = call(cb -> MainApp.apiServices.getBoardPlayers(board.id, null, cb));
         for (Player p : players.players) assertEquals(p.user.id == sam.id ? 1 : 2, p.position);
     }

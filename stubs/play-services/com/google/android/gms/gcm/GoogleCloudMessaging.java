@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' GoogleCloudMessaging (not served here): hands out registration ids and reads the type of a push intent.
 //
-// register() returns "gcm-stand-in-" + a random UUID. A push reaches the app as a broadcast with action
+// register() returns "gcm-stand-in-" + a random UUID, made once: as with GCM, the app keeps one registration id. A push reaches the app as a broadcast with action
 // "com.google.android.c2dm.intent.RECEIVE" whose extras are the message data; its type is the
 // "message_type" extra, or MESSAGE_TYPE_MESSAGE when that extra is absent.
 package com.google.android.gms.gcm;
@@ -25,6 +25,7 @@ public class GoogleCloudMessaging {
     private static GoogleCloudMessaging instance;
 
     private final String packageName;
+    private String registrationId;
 
     private GoogleCloudMessaging(Context context) {
         this.packageName = context.getPackageName();
@@ -37,11 +38,11 @@ public class GoogleCloudMessaging {
         return instance;
     }
 
-    public String register(String... senderIds) throws IOException {
+    public synchronized String register(String... senderIds) throws IOException {
         if (senderIds == null || senderIds.length == 0) {
             throw new IOException("no sender id given");
         }
-        String registrationId = "gcm-stand-in-" + UUID.randomUUID();
+        if (registrationId == null) registrationId = "gcm-stand-in-" + UUID.randomUUID();
         Log.i("GoogleCloudMessaging", packageName + " registered for senders " + TextUtils.join(",", senderIds) + ": " + registrationId);
         return registrationId;
     }
