@@ -29,7 +29,8 @@ public abstract class AccountsTestCase extends AppTestCase {
     protected static TabNavigationActivity launch() {
         TabNavigationActivity first = start(TabNavigationActivity.class, new Intent(Intent.ACTION_MAIN));
         awaitAppToken();
-        await("first screen", () -> true);
+        // Answers to what the start asked (sports, the device) come back before anyone logs in.
+        quiet();
         return first.isFinishing() ? (TabNavigationActivity) startNextActivity() : first;
     }
 

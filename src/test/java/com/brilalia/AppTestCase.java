@@ -192,7 +192,14 @@ public abstract class AppTestCase {
 
     @After
     public void resetAppState() throws Exception {
-        quiet();
+        try {
+            quiet();
+        } finally {
+            resetStatics();
+        }
+    }
+
+    private static void resetStatics() throws Exception {
         Timber.uprootAll();
         for (String[] field : new String[][]{
                 {"com.brilalia.session.AppSession", "instance"},
