@@ -52,8 +52,9 @@ public class HomeAndGamesTest extends GamesTestCase {
         challenge(board, bob);
 
         UserActivity profile = start(UserActivity.class, new UserActivityIntent(RuntimeEnvironment.getApplication(), bob.id, 1));
+        await("Bob's games", () -> profile.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) profile.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
         RecyclerView list = (RecyclerView) profile.findViewById(R.id.recyclerView);
-        await("Bob's games", () -> list.getAdapter().getItemCount() == 3);
         String open = texts(list);
         list.scrollToPosition(2);
         await("the finished one", () -> texts(list).contains("Cid"));
