@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.User;
-import com.brilalia.api.request.body.CreateUserBody;
-import com.brilalia.api.response.CreateUserResponse;
-import com.brilalia.session.UserSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.micromobs.android.floatlabel.FloatLabelEditText;
@@ -19,9 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit.client.Response;
 
 /** Helpers of the start, session and account tests. */
 public abstract class AccountsTestCase extends AppTestCase {
@@ -40,18 +34,7 @@ public abstract class AccountsTestCase extends AppTestCase {
 
     /** A user signed up and logged in on this device, as the sign-up screen does it. */
     protected static User loggedIn(String email) {
-        awaitAppToken();
-        quiet(); // an answer to an earlier request would carry the new user before the app knows it
-        AtomicReference<User> user = new AtomicReference<>();
-        MainApp.apiServices.createUser(new CreateUserBody("Ann", "Tester", email, "pw12"), new Callback2<CreateUserResponse>(false) {
-            @Override
-            public void success2(CreateUserResponse body, Response response) {
-                UserSession.getUserSession().onLoggedIn(body.user);
-                user.set(body.user);
-            }
-        });
-        await("sign-up", () -> user.get() != null);
-        return user.get();
+        return signUp("Ann", email, "pw12");
     }
 
     /** A user signed up on another device: known to the server, not logged in here. */

@@ -10,16 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.brilalia.api.Callback2;
 import com.brilalia.api.EntitiesCache;
 import com.brilalia.api.entity.User;
 import com.brilalia.api.entity.board.AccessMode;
 import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.request.body.BoardBody;
-import com.brilalia.api.request.body.CreateUserBody;
 import com.brilalia.api.request.body.SignInWithEmailBody;
 import com.brilalia.api.response.BoardResponse;
-import com.brilalia.api.response.CreateUserResponse;
 import com.brilalia.api.response.UserResponse;
 import com.brilalia.session.UserSession;
 import com.brilalia.util.MainSharedPreferences;
@@ -29,40 +26,25 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
-import retrofit.client.Response;
 
 /** Helpers of the board, player and sport job tests. */
 public abstract class BoardsTestCase extends AppTestCase {
 
-    /**
-     * As AppTestCase.signUp, but logs in where the app's own success2 would: the answer carries the new user's id, and
-     * Callback2 logs a session out that is not logged in as that user by then.
-     */
+    /** As AppTestCase.signUp, on a device of its own: see asAnotherDevice. */
     protected static User signUp(String firstName, String email, String password) {
-        return logIn(cb -> MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", email, password),
-                new Callback2<CreateUserResponse>(false) {
-                    @Override
-                    public void success2(CreateUserResponse body, Response response) {
-                        cb.accept(body.user);
-                    }
-                }));
+        asAnotherDevice();
+        return registered(AppTestCase.signUp(firstName, email, password));
     }
 
     /** Signs in again with e-mail and password, as the e-mail login does. */
     protected static User signIn(String email, String password) {
-        return logIn(cb -> MainApp.apiServices.signInWithEmail(new SignInWithEmailBody(email, password),
-                new Callback2<UserResponse>(false) {
-                    @Override
-                    public void success2(UserResponse body, Response response) {
-                        cb.accept(body.user);
-                    }
-                }));
+        asAnotherDevice();
+        return registered(AppTestCase.<UserResponse>call(cb -> MainApp.apiServices.signInWithEmail(new SignInWithEmailBody(email, password), cb),
+                body -> UserSession.getUserSession().onLoggedIn(body.user)).user);
     }
 
-    private static User logIn(Consumer<Consumer<User>> request) {
+    private static void asAnotherDevice() {
         awaitAppToken();
         // Answers to requests sent before would come back as the new user and log the app out.
         quiet();
@@ -77,15 +59,12 @@ public abstract class BoardsTestCase extends AppTestCase {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
-        AtomicReference<User> user = new AtomicReference<>();
-        request.accept(u -> {
-            UserSession.getUserSession().onLoggedIn(u);
-            user.set(u);
-        });
-        await("login", () -> user.get() != null);
-        // The device registration that the login set off answers as this user; a later login must not meet it.
+    }
+
+    /** The device registration that the login set off answers as this user; a later login must not meet it. */
+    private static User registered(User user) {
         await("device", () -> MainApp.sharedPreferences.getLong(MainSharedPreferences.PropertyKey.DEVICE_ID, null) != null);
-        return user.get();
+        return user;
     }
 
     /** Creates a board through the app's API services as the signed-in user. */

@@ -15,12 +15,9 @@ import com.brilalia.api.entity.game.Game;
 import com.brilalia.api.entity.message.MessageType;
 import com.brilalia.api.request.body.BoardBody;
 import com.brilalia.api.request.body.CreateGameBody;
-import com.brilalia.api.request.body.CreateUserBody;
 import com.brilalia.api.request.body.MessageBody;
 import com.brilalia.api.response.BoardResponse;
-import com.brilalia.api.response.CreateUserResponse;
 import com.brilalia.api.response.GameResponse;
-import com.brilalia.session.UserSession;
 import com.brilalia.util.MainSharedPreferences.PropertyKey;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,16 +26,13 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit.client.Response;
 
 /** Games between me (signed in in the app) and a rival on his own phone. */
 abstract class GamesTestCase extends AppTestCase {
@@ -85,26 +79,13 @@ abstract class GamesTestCase extends AppTestCase {
     }
 
     /**
-     * Signs me up as the sign-up screen does: logged in inside the answer's callback, before Callback2 compares the
-     * answer's user with the session's (AppTestCase.signUp logs in after that, and so gets logged out again). First
-     * the device registrations that the first answers start end, so that their answers (no user yet) cannot come
-     * after the sign-up and log me out.
+     * Signs me up (AppTestCase.signUp) once the device registration that the first answers start has ended, so that
+     * its answer (no user yet) cannot come after the sign-up and log me out.
      */
     static User signUpMe(String firstName) {
         awaitAppToken();
         await("device registration", () -> MainApp.sharedPreferences.getLong(PropertyKey.DEVICE_ID, null) != null);
-        quiet();
-        AtomicReference<User> me = new AtomicReference<>();
-        MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", uniqueEmail(), "secret1"),
-                new Callback2<CreateUserResponse>(false) {
-                    @Override
-                    public void success2(CreateUserResponse body, Response response) {
-                        UserSession.getUserSession().onLoggedIn(body.user);
-                        me.set(body.user);
-                    }
-                });
-        await("sign-up", () -> me.get() != null);
-        return me.get();
+        return signUp(firstName, uniqueEmail(), "secret1");
     }
 
     /** A finger's tap at (x, y) of the view, and the time a single tap needs to be told from a double one. */

@@ -11,16 +11,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.entity.Identity;
 import com.brilalia.api.entity.User;
 import com.brilalia.api.request.body.BoardBody;
-import com.brilalia.api.request.body.CreateUserBody;
 import com.brilalia.api.request.body.SignInWithEmailBody;
 import com.brilalia.api.request.body.UserInviteBody;
 import com.brilalia.api.response.BoardResponse;
-import com.brilalia.api.response.CreateUserResponse;
 import com.brilalia.api.response.InviteUserResponse;
 import com.brilalia.api.response.UserResponse;
 import com.brilalia.fragment.ProfileAndConnectAccountsFragment;
@@ -33,38 +30,25 @@ import com.micromobs.android.floatlabel.FloatLabelEditText;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
-import retrofit.client.Response;
 
 /** Jobs 31-33: a user's profile, editing my profile, all users. */
 public class ProfileTest extends AppTestCase {
     /** Signs up a new user through the app's services; the app is then logged in as that user. */
     static User as(String firstName) {
-        return session(cb -> MainApp.apiServices.createUser(new CreateUserBody(firstName, "Tester", uniqueEmail(), "secret1"), cb));
-    }
-
-    static User logIn(String email, String password) {
-        return session(cb -> MainApp.apiServices.signInWithEmail(new SignInWithEmailBody(email, password), cb));
+        settle();
+        User user = signUp(firstName, uniqueEmail(), "secret1");
+        settle();
+        return user;
     }
 
     /** Logs the app in inside the callback, as its own screens do, so that the answer's current user is the session's. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static User session(Consumer<Callback2> request) {
-        awaitAppToken();
+    static User logIn(String email, String password) {
         settle();
-        AtomicReference<User> user = new AtomicReference<>();
-        request.accept(new Callback2<Object>(false) {
-            @Override
-            public void success2(Object body, Response response) {
-                user.set(body instanceof UserResponse ? ((UserResponse) body).user : ((CreateUserResponse) body).user);
-                UserSession.getUserSession().onLoggedIn(user.get());
-            }
-        });
-        await("session", () -> user.get() != null);
+        User user = AppTestCase.<UserResponse>call(cb -> MainApp.apiServices.signInWithEmail(new SignInWithEmailBody(email, password), cb),
+                body -> UserSession.getUserSession().onLoggedIn(body.user)).user;
         settle();
-        return user.get();
+        return user;
     }
 
     /**
