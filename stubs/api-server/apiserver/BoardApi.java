@@ -54,15 +54,6 @@ final class BoardApi {
             apply(store, b, r);
             return boardResponse(s, r, b);
         });
-        s.route("DELETE", "/tournaments/{board_id}", r -> {
-            Store.Board b = board(r);
-            if (!store.canEdit(b, r.requireUser())) throw ApiError.notAuthorized("Only the organiser can delete this board.");
-            b.deleted = true;
-            b.updatedAt = Store.now();
-            for (Store.Game g : store.boardGames(b)) if (!g.completed()) g.stage = "aborted";
-            for (Store.Invite i : store.invites.values()) if (i.boardId == b.id && "pending".equals(i.status)) i.status = "cancelled";
-            return new JsonObject();
-        });
         s.route("POST", "/tournaments/{board_id}/tournament_password", r -> {
             Store.Board b = board(r);
             String value = r.string("value");
@@ -102,11 +93,11 @@ final class BoardApi {
             }
             Long receiverId = Json.number(r.body, "receiver_id");
             Store.User receiver = receiverId == null ? null : store.users.get(receiverId);
-            if (receiver == null || receiver.deleted) throw ApiError.notFound("User");
+            if (receiver == null) throw ApiError.notFound("User");
             if (store.activePlayer(b, receiver) != null) throw ApiError.semantic(receiver.name() + " already plays on this board.");
             Store.Invite i = createInvite(s, r, b, me, receiver);
             JsonObject o = new JsonObject();
-            o.add("tournament_invite", Json.invite(s, i, r.session, me, false));
+            o.add("tournament_invite", Json.invite(i));
             o.add("tournaments", Json.list(List.of(b), x -> Json.board(s, x, r.session, me)));
             return o;
         });
@@ -115,37 +106,10 @@ final class BoardApi {
             if (!store.users.containsKey(userId)) throw ApiError.notFound("User");
             List<Store.Board> list = new ArrayList<>();
             for (Store.Board b : store.boards.values()) {
-                if (b.deleted || !store.canView(b, r.session, r.user())) continue;
+                if (!store.canView(b, r.session, r.user())) continue;
                 if (b.ownerId == userId || store.activePlayer(b, store.users.get(userId)) != null) list.add(0, b);
             }
             return boards(s, r, list);
-        });
-        s.route("GET", "/users/{user_id}/tournament_invites", r -> {
-            long userId = r.id("user_id");
-            if (r.requireUser().id != userId) throw ApiError.notAuthorized("These are another user's invitations.");
-            List<Store.Invite> list = new ArrayList<>();
-            List<Store.Board> boards = new ArrayList<>();
-            for (Store.Invite i : store.invites.values()) {
-                if (i.receiverId == userId && "pending".equals(i.status)) {
-                    list.add(0, i);
-                    boards.add(0, store.boards.get(i.boardId));
-                }
-            }
-            JsonObject o = new JsonObject();
-            o.add("tournament_invites", Json.list(list, i -> Json.invite(s, i, r.session, r.user(), true)));
-            o.add("tournaments", Json.list(boards, b -> Json.board(s, b, r.session, r.user())));
-            return o;
-        });
-        s.route("GET", "/tournament_invites/{board_invite_id}", r -> {
-            Store.Invite i = store.invites.get(r.id("board_invite_id"));
-            if (i == null) throw ApiError.notFound("Invitation");
-            Store.User me = r.requireUser();
-            if (i.receiverId != me.id && i.senderId != me.id && !store.canEdit(store.boards.get(i.boardId), me)) {
-                throw ApiError.notAuthorized("This invitation is not yours.");
-            }
-            JsonObject o = new JsonObject();
-            o.add("tournament_invite", Json.invite(s, i, r.session, me, true));
-            return o;
         });
         s.route("GET", "/players/{player_id}", r -> {
             Store.Player p = player(r);
@@ -190,7 +154,6 @@ final class BoardApi {
         List<String> userIds = r.queryAll("user_ids[]");
         List<Store.Board> list = new ArrayList<>();
         for (Store.Board b : store.boards.values()) {
-            if (b.deleted) continue;
             if (code != null) {
                 if (!code.trim().equalsIgnoreCase(b.code)) continue;
                 store.unlockWithToken(b, r.session, r.query("token"));
@@ -270,7 +233,7 @@ final class BoardApi {
 
     private static Store.Board boardByCode(Store store, String code, Store.Board except) {
         for (Store.Board b : store.boards.values()) {
-            if (!b.deleted && b != except && code.equalsIgnoreCase(b.code)) return b;
+            if (b != except && code.equalsIgnoreCase(b.code)) return b;
         }
         return null;
     }
@@ -286,7 +249,7 @@ final class BoardApi {
 
     private static Store.Board board(ApiServer.Request r) {
         Store.Board b = r.store.boards.get(r.id("board_id"));
-        if (b == null || b.deleted) throw ApiError.notFound("Board");
+        if (b == null) throw ApiError.notFound("Board");
         return b;
     }
 
@@ -317,7 +280,7 @@ final class BoardApi {
 
     private static Store.Player player(ApiServer.Request r) {
         Store.Player p = r.store.players.get(r.id("player_id"));
-        if (p == null || r.store.boards.get(p.boardId).deleted) throw ApiError.notFound("Player");
+        if (p == null) throw ApiError.notFound("Player");
         return p;
     }
 

@@ -77,7 +77,7 @@ final class GameApi {
             List<Store.Game> list = new ArrayList<>();
             for (Store.Game g : store.games.values()) {
                 Store.Board b = store.boards.get(g.boardId);
-                if (b.deleted || !store.canView(b, r.session, r.user())) continue;
+                if (!store.canView(b, r.session, r.user())) continue;
                 if (store.players.get(g.attackerId).userId == userId || store.players.get(g.defenderId).userId == userId) list.add(g);
             }
             return games(s, r, list);
@@ -314,7 +314,7 @@ final class GameApi {
     static List<String> allowed(Store store, Store.Game g, Store.User u) {
         List<String> out = new ArrayList<>();
         Store.Board b = store.boards.get(g.boardId);
-        if (u == null || b.deleted) return out;
+        if (u == null) return out;
         boolean player = isPlayer(store, g, u);
         boolean attacker = player && store.players.get(g.attackerId).userId == u.id;
         boolean organiser = store.canEdit(b, u);

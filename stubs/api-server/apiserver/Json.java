@@ -94,7 +94,7 @@ final class Json {
         o.addProperty("first_name", u.firstName);
         o.addProperty("last_name", u.lastName);
         o.addProperty("avatar_url", server.baseUrl + Images.PREFIX + "users/" + u.id + ".png");
-        String status = u.deleted ? "deleted" : u.invited ? "invited"
+        String status = u.invited ? "invited"
                 : u.lastRequestAt != null && System.currentTimeMillis() - u.lastRequestAt.getTime() < ONLINE_MILLIS ? "online" : "offline";
         o.addProperty("status", status);
         JsonArray identities = new JsonArray();
@@ -110,7 +110,6 @@ final class Json {
         }
         o.add("identities", identities);
         o.addProperty("is_admin", false); // no request makes anyone an admin
-        o.addProperty("can_delete", self && !u.deleted);
         if (u.invitedById != null) o.addProperty("invited_by_id", u.invitedById);
         o.addProperty("last_request_at", date(u.lastRequestAt));
         if (self && u.metadata.size() > 0) o.add("metadata", u.metadata);
@@ -127,7 +126,7 @@ final class Json {
         java.util.Set<Long> playing = new java.util.HashSet<>();
         int boards = 0, games = 0;
         for (Store.Board b : store.boards.values()) {
-            if (b.deleted || b.sportId != s.id) continue;
+            if (b.sportId != s.id) continue;
             boards++;
             games += store.boardGames(b).size();
             for (Store.Player p : store.activePlayers(b)) playing.add(p.userId);
@@ -161,7 +160,7 @@ final class Json {
         if (mine != null) o.add("player", player(server, mine, viewer));
         List<Store.Invite> invites = store.pendingInvites(b, viewer);
         o.addProperty("invite_id", invites.isEmpty() ? 0 : invites.get(0).id);
-        o.add("invites", list(invites, i -> invite(server, i, session, viewer, false)));
+        o.add("invites", list(invites, Json::invite));
         o.addProperty("playing", mine != null);
         o.addProperty("code", b.code);
         boolean canEdit = store.canEdit(b, viewer);
@@ -199,14 +198,13 @@ final class Json {
         return o;
     }
 
-    static JsonObject invite(ApiServer server, Store.Invite i, Store.Session session, Store.User viewer, boolean withBoard) {
+    static JsonObject invite(Store.Invite i) {
         JsonObject o = new JsonObject();
         dates(o, i.id, i.createdAt, i.updatedAt);
         o.addProperty("tournament_id", i.boardId);
         o.addProperty("sender_id", i.senderId);
         o.addProperty("receiver_id", i.receiverId);
         o.addProperty("status", i.status);
-        if (withBoard) o.add("tournament", board(server, server.store.boards.get(i.boardId), session, viewer));
         return o;
     }
 

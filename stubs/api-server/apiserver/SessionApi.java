@@ -48,33 +48,13 @@ final class SessionApi {
 
         s.route("POST", "/users", r -> userResponse(s, r, signUp(r)));
         s.route("GET", "/users", r -> {
-            List<Store.User> list = new ArrayList<>();
-            for (Store.User u : store.users.values()) if (!u.deleted) list.add(u);
-            list.sort(Comparator.comparing(u -> u.name().toLowerCase(Locale.ROOT)));
-            return users(s, r, list);
-        });
-        s.route("GET", "/users/search", r -> {
-            String q = r.query("q");
-            String except = r.query("except_tournament_id");
-            Store.Board board = except == null || !except.matches("[0-9]+") ? null : store.boards.get(Long.parseLong(except));
-            List<Store.User> list = new ArrayList<>();
-            for (Store.User u : store.users.values()) {
-                if (u.deleted || (board != null && store.activePlayer(board, u) != null)) continue;
-                if (q == null || q.trim().isEmpty() || matches(u, q)) list.add(u);
-            }
+            List<Store.User> list = new ArrayList<>(store.users.values());
             list.sort(Comparator.comparing(u -> u.name().toLowerCase(Locale.ROOT)));
             return users(s, r, list);
         });
         s.route("POST", "/users/invite", r -> userResponse(s, r, invite(s, r)));
         s.route("GET", "/users/{user_id}", r -> userResponse(s, r, user(r)));
         s.route("PUT", "/users/{user_id}", r -> userResponse(s, r, update(r)));
-        s.route("DELETE", "/users/{user_id}", r -> {
-            Store.User u = user(r);
-            Store.User me = r.requireUser();
-            if (me.id != u.id) throw ApiError.notAuthorized("You can delete only your own account.");
-            deleteUser(s, u);
-            return new JsonObject();
-        });
         s.route("GET", "/users/{user_id}/notifications", r -> {
             Store.User u = user(r);
             if (r.requireUser().id != u.id) throw ApiError.notAuthorized("These are another user's notifications.");
@@ -106,7 +86,6 @@ final class SessionApi {
             String type = accessTokenType(r.string("type"));
             if (!type.equals(c.type)) throw ApiError.semantic("This code is for " + c.type + ", not " + type + ".");
             Store.User u = store.users.get(c.userId);
-            if (u.deleted) throw ApiError.notFound("User");
             if ("change_password".equals(type)) {
                 setPassword(u, r.string("password"));
                 u.invited = false;
@@ -309,20 +288,6 @@ final class SessionApi {
         return u;
     }
 
-    /** Deleted users leave their boards and lose their identities; their sessions are signed out. */
-    private static void deleteUser(ApiServer s, Store.User u) {
-        Store store = s.store;
-        for (Store.Player p : new ArrayList<>(store.players.values())) {
-            if (p.userId == u.id && !p.left) BoardApi.leave(store, p);
-        }
-        u.deleted = true;
-        u.identities.clear();
-        u.updatedAt = Store.now();
-        for (Store.Session session : store.sessions.values()) {
-            if (session.userId != null && session.userId == u.id) session.userId = null;
-        }
-    }
-
     /** Pre-registers an e-mail address (status invited) and, with a tournament_id, invites it to that board. */
     private static Store.User invite(ApiServer s, ApiServer.Request r) {
         Store store = s.store;
@@ -335,7 +300,7 @@ final class SessionApi {
         Store.Board board = null;
         if (boardId != null && boardId != 0) {
             board = store.boards.get(boardId);
-            if (board == null || board.deleted) throw ApiError.notFound("Board");
+            if (board == null) throw ApiError.notFound("Board");
         }
         Store.User u = store.userByEmail(email);
         if (u == null) {
@@ -346,13 +311,6 @@ final class SessionApi {
         }
         if (board != null && store.activePlayer(board, u) == null) BoardApi.createInvite(s, r, board, me, u);
         return u;
-    }
-
-    private static boolean matches(Store.User u, String q) {
-        String name = u.name().toLowerCase(Locale.ROOT);
-        if (u.email != null && u.email.equalsIgnoreCase(q.trim())) return true;
-        for (String word : q.toLowerCase(Locale.ROOT).trim().split("\\s+")) if (!name.contains(word)) return false;
-        return true;
     }
 
     // --- responses ----------------------------------------------------------------------------------------------

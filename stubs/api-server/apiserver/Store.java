@@ -48,7 +48,7 @@ final class Store {
         long id;
         Date createdAt, updatedAt, lastRequestAt;
         String firstName, lastName, email, password;
-        boolean invited, deleted, activated;
+        boolean invited, activated;
         Long invitedById;
         final List<Identity> identities = new ArrayList<>();
         final JsonObject metadata = new JsonObject();
@@ -81,7 +81,7 @@ final class Store {
         String title, topic, place, code, password, token;
         String accessMode = "public", challengeMode = "blank", resultMode = "present", resultUpdateMode = "simple_recalc";
         Integer levelsUp, levelsDown;
-        boolean noDraws, noJoins, noNewGames, noGameActions, deleted;
+        boolean noDraws, noJoins, noNewGames, noGameActions;
         JsonObject metadata;
         /** Everything that moves players on the ladder, in order; the ladder is folded from it. */
         final List<Ladder.Event> history = new ArrayList<>();
@@ -252,7 +252,7 @@ final class Store {
     User userByEmail(String email) {
         if (email == null) return null;
         for (User u : users.values()) {
-            if (!u.deleted && u.email != null && u.email.equalsIgnoreCase(email.trim())) return u;
+            if (u.email != null && u.email.equalsIgnoreCase(email.trim())) return u;
         }
         return null;
     }
@@ -260,7 +260,7 @@ final class Store {
     User userByIdentity(String provider, String userCode) {
         for (User u : users.values()) {
             Identity i = u.identity(provider);
-            if (!u.deleted && i != null && i.userCode.equals(userCode)) return u;
+            if (i != null && i.userCode.equals(userCode)) return u;
         }
         return null;
     }

@@ -19,11 +19,14 @@ import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.entity.utils.BoardUtils;
 import com.brilalia.api.response.BaseResponse;
+import com.brilalia.event.BoardUpdatedEvent;
+import com.brilalia.event.LeaveBoardEvent;
 import com.brilalia.fragment.BaseFragment;
 import com.brilalia.fragment.BoardPlayersFragment;
 import com.brilalia.fragment.GamesFragment;
 import com.brilalia.view.BoardHeader;
 import com.brilalia.view.BoardTabStrip;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +79,21 @@ public class BoardActivity extends BaseActivity {
     }
 
     /**
+     * Every fresh copy of a board enters the cache with this event; the screen shows its board's
+     * latest header, counts and menu.
+     */
+    @Subscribe
+    public void onBoardUpdatedEvent(BoardUpdatedEvent event) {
+        if (event.board.id == board.id) {
+            board = event.board;
+            header.showTournament(board);
+            tabStrip.setPlayersCount(board.playerCount);
+            tabStrip.setGamesCount(board.gameCount);
+            supportInvalidateOptionsMenu();
+        }
+    }
+
+    /**
      * BoardHeader made its toolbar the action bar, so the board menu goes through the activity's
      * options menu.
      */
@@ -83,6 +101,9 @@ public class BoardActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.board, menu);
+        // The organiser edits the board; a player of it may leave it.
+        menu.findItem(R.id.action_edit_board).setVisible(board.canEdit);
+        menu.findItem(R.id.action_leave_board).setVisible(board.playing);
         return true;
     }
 
@@ -92,7 +113,29 @@ public class BoardActivity extends BaseActivity {
             finish();
             return true;
         }
+        if (item.getItemId() == R.id.action_edit_board) {
+            // The edit form opens as the boards/<id>/edit link opens it.
+            startActivity(new MainActivityIntent(this, AppLocation.UrlType.BOARDS_EDIT, null, board.id));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_leave_board) {
+            leaveBoard(board);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Takes the user's own player off the board; the players list and the home tab follow the
+     * LeaveBoardEvent.
+     */
+    private void leaveBoard(final Board left) {
+        MainApp.apiServices.leaveBoard(left.player.id, new Callback2<BaseResponse>(true) {
+            @Override
+            public void success2(BaseResponse body, Response response) {
+                MainApp.bus.post(new LeaveBoardEvent(left, left.player));
+            }
+        });
     }
 
     private class PagerAdapter extends FragmentPagerAdapter {

@@ -395,6 +395,10 @@ public class MainActivity extends MainNavigationActivity
     @Subscribe
     public void onLoginEvent(final LoginEvent event)
     {
+        // With no launcher screen below to restart, the home tabs open and hand on a kept link
+        if (isTaskRoot()) {
+            goToHomeTabNavigation(1);
+        }
         finish();
     }
 

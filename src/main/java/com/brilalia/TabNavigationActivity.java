@@ -96,8 +96,8 @@ public class TabNavigationActivity extends BaseActivity {
     public static void restartTabNavigationActivity(Context activity, int tab, String query){
 
         Intent intent = new Intent(activity, TabNavigationActivity.class);
-        // setFlags replaces any flags set earlier on the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK takes effect only with NEW_TASK: the new screen replaces the app's task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("KEY_TAB", tab);
         intent.putExtra("KEY_QUERY", query);
         activity.startActivity(intent);

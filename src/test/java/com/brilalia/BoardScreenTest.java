@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brilalia.api.entity.board.AccessMode;
 import com.brilalia.api.entity.board.Board;
+import com.brilalia.fragment.CreateEditBoardFragment;
 import com.brilalia.util.BoardActivityIntent;
 import com.micromobs.android.floatlabel.FloatLabelEditText;
 
@@ -46,6 +47,17 @@ public class BoardScreenTest extends BoardsTestCase {
         assertEquals(0, pager.getCurrentItem());
         String about = texts(screen.findViewById(R.id.board_about_join_url));
         assertTrue(about, about.contains("/boards/" + board.code + "/join"));
+    }
+
+    @Test
+    public void organiserEditOpensTheFilledEditForm() {
+        signUp("Ivy", uniqueEmail(), "secret1");
+        Board board = createBoard("Ivy's ladder " + System.nanoTime(), AccessMode.PUBLIC, null);
+        BoardActivity screen = start(BoardActivity.class, new BoardActivityIntent(RuntimeEnvironment.getApplication(), board, 1));
+        JoinBoardTest.menu(screen).performIdentifierAction(R.id.action_edit_board, 0);
+        MainActivity form = (MainActivity) startNextActivity();
+        await("form", () -> fragmentIn(form, R.id.main_content) instanceof CreateEditBoardFragment);
+        assertEquals(board.title, ((FloatLabelEditText) form.findViewById(R.id.et_title)).getText());
     }
 
     @Test

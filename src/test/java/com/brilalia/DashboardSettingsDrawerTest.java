@@ -6,6 +6,7 @@ import static com.brilalia.ProfileTest.openNext;
 import static com.brilalia.ProfileTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -48,6 +49,8 @@ public class DashboardSettingsDrawerTest extends AppTestCase {
         assertEquals("feedback@brilalia.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         click(home, R.id.user_info);
         assertEquals(ann.id, nextStarted().getLongExtra("KEY_USER_ID", 0));
+        click(home, R.id.invite_friends);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("InviteDialog"));
     }
 
     @Test
@@ -73,7 +76,10 @@ public class DashboardSettingsDrawerTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
         click(settings, R.id.logoutView);
         await("logged out", settings::isFinishing);
-        assertEquals(TabNavigationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent restart = nextStarted();
+        assertEquals(TabNavigationActivity.class.getName(), restart.getComponent().getClassName());
+        // The login screen replaces the app's task, so no other screen stays below it.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
     }
 
     static String dialogShown() {

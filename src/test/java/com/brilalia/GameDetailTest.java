@@ -92,6 +92,19 @@ public class GameDetailTest extends GamesTestCase {
     }
 
     @Test
+    public void resultEnteredOnTheGameScreenShowsItsMotivatorOnce() {
+        View header = gameScreen(null, null).findViewById(R.id.game_detail_header);
+        await("game", () -> header.findViewById(R.id.enterFirstResultButton).isShown());
+        header.findViewById(R.id.enterFirstResultButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_result_result_win).performClick();
+        await("result entered", () -> texts(header).endsWith("You won\n"));
+        quiet();
+        String motivator = serverGame().getAsJsonObject("motivator").get("text").getAsString();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(motivator)).count());
+    }
+
+    @Test
     public void motivatorOfTheAnswerShowsAfterAcceptingThePlaceAndTime() {
         View header = gameScreen(null, PROPOSAL).findViewById(R.id.game_detail_header);
         await("proposal", () -> texts(header).contains("\nAccept\n"));

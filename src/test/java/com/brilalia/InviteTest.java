@@ -84,6 +84,11 @@ public class InviteTest extends BoardsTestCase {
         UserActivity profile = start(UserActivity.class, new UserActivityIntent(RuntimeEnvironment.getApplication(), other.id, 0));
         await("empty boards", () -> profile.findViewById(R.id.no_tournaments_container) != null
                 && profile.findViewById(R.id.no_tournaments_container).getVisibility() == View.VISIBLE);
+        int[] hint = new int[2], tabs = new int[2];
+        profile.findViewById(R.id.no_tournaments_hint).getLocationInWindow(hint);
+        View strip = profile.findViewById(R.id.additional_content_pager_tabs);
+        strip.getLocationInWindow(tabs);
+        assertTrue("hint below the tabs", hint[1] >= tabs[1] + strip.getHeight());
         click(profile.findViewById(R.id.no_tournaments_container));
         View dialog = dialogView(profile, "InviteBoardsDialog");
         ListView boards = (ListView) dialog.findViewById(R.id.list_view);

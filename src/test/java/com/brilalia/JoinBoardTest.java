@@ -1,9 +1,13 @@
 package com.brilalia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -11,6 +15,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.brilalia.api.entity.board.AccessMode;
 import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.response.BoardsResponse;
+import com.brilalia.api.response.JoinBoardResponse;
+import com.brilalia.api.response.PlayersResponse;
 import com.brilalia.util.BoardActivityIntent;
 import com.micromobs.android.floatlabel.FloatLabelEditText;
 
@@ -35,7 +41,35 @@ public class JoinBoardTest extends BoardsTestCase {
         assertTrue(join.isShown());
         click(join);
         await("new player listed", () -> texts(screen.findViewById(R.id.board_pager)).contains("Pia Tester"));
-        assertFalse(join.isEnabled());
+        // The screen follows the joined board: its count, and the header button of a player invites.
+        await("players count", () -> texts(screen.findViewById(R.id.board_tabs)).contains("Players 2"));
+        click(join);
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("InviteUserViaEmailDialog"));
+    }
+
+    /** The board screen's menu, once the activity has filled it. */
+    static Menu menu(BoardActivity screen) {
+        Menu menu = ((Toolbar) screen.findViewById(R.id.header_toolbar)).getMenu();
+        await("menu", () -> menu.findItem(R.id.action_leave_board) != null);
+        return menu;
+    }
+
+    @Test
+    public void aPlayerLeavesTheBoardFromItsMenu() {
+        signUp("Org", uniqueEmail(), "secret1");
+        Board board = createBoard("Org's ladder " + System.nanoTime(), AccessMode.PUBLIC, null);
+        signUp("Rex", uniqueEmail(), "secret1");
+        AppTestCase.<JoinBoardResponse>call(cb -> MainApp.apiServices.joinBoard(board.id, null, cb));
+        BoardsResponse found = call(cb -> MainApp.apiServices.searchBoards(board.title, cb));
+        BoardActivity screen = start(BoardActivity.class, new BoardActivityIntent(RuntimeEnvironment.getApplication(), found.boards.get(0), 1));
+        View pager = screen.findViewById(R.id.board_pager);
+        await("players listed", () -> texts(pager).contains("Rex Tester"));
+        Menu menu = menu(screen);
+        assertFalse(menu.findItem(R.id.action_edit_board).isVisible());
+        menu.performIdentifierAction(R.id.action_leave_board, 0);
+        await("player gone", () -> !texts(pager).contains("Rex Tester"));
+        PlayersResponse players = call(cb -> MainApp.apiServices.getBoardPlayers(board.id, null, cb));
+        assertEquals(1, players.players.size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.brilalia.ProfileTest.nextStarted;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -56,6 +57,7 @@ public class LinksTest extends AppTestCase {
         await("restart", first::isFinishing);
         startNextActivity();
         MainActivity linked = start(MainActivity.class, link("members/42?tab=stats"));
+        shadowOf(linked).setIsTaskRoot(false); // the launcher's screen is below
         assertTrue(fragmentIn(linked, R.id.main_content) instanceof MainLoginFragment);
         ProfileTest.click(linked, R.id.facebookLoginButton);
         await("logged in", linked::isFinishing);
@@ -64,6 +66,17 @@ public class LinksTest extends AppTestCase {
         Intent profile = nextStarted();
         assertEquals(42, profile.getLongExtra("KEY_USER_ID", 0));
         assertEquals(2, profile.getIntExtra("KEY_TAB_ID", 0));
+    }
+
+    @Test
+    public void withTheAppNotRunningTheLinkOpensAfterTheLogin() throws Exception {
+        awaitAppToken();
+        MainActivity linked = start(MainActivity.class, link("members/42?tab=stats"));
+        ProfileTest.click(linked, R.id.facebookLoginButton);
+        await("logged in", linked::isFinishing);
+        ProfileTest.openNext(); // the home tabs hand on the kept link
+        ProfileTest.openNext();
+        assertEquals(42, nextStarted().getLongExtra("KEY_USER_ID", 0));
     }
 
     @Test

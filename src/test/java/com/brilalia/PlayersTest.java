@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PlayersTest extends BoardsTestCase {
     private Board board;
+    private BoardActivity screen;
     private User org, sam;
 
     /** Org's board, Sam joined it (position 2); then the one named opens its players tab and taps the other's row. */
@@ -36,7 +37,7 @@ public class PlayersTest extends BoardsTestCase {
         if (asOrganiser) signIn(orgEmail, "secret1");
         BoardsResponse seen = call(cb -> MainApp.apiServices.searchBoards(created.title, cb));
         board = seen.boards.get(0);
-        BoardActivity screen = start(BoardActivity.class, new BoardActivityIntent(RuntimeEnvironment.getApplication(), board, 1));
+        screen = start(BoardActivity.class, new BoardActivityIntent(RuntimeEnvironment.getApplication(), board, 1));
         tapRow((RecyclerView) screen.findViewById(R.id.recycler_view), asOrganiser ? "Sam Tester" : "Org Tester");
         await("dialog", () -> shownDialog() != null);
         return shownDialog();
@@ -92,5 +93,7 @@ public class PlayersTest extends BoardsTestCase {
         quiet();
         PlayersResponse players = call(cb -> MainApp.apiServices.getBoardPlayers(board.id, null, cb));
         for (Player p : players.players) assertEquals(p.user.id == sam.id ? 1 : 2, p.position);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        await("list in the new order", () -> texts(list).matches("(?s).*Sam Tester.*Org Tester.*"));
     }
 }

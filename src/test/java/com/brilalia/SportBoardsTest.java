@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.brilalia.api.entity.Sport;
 import com.brilalia.api.entity.User;
@@ -42,5 +43,9 @@ public class SportBoardsTest extends BoardsTestCase {
         IntFunction<String> tab = i -> texts(sports.getChildFragmentManager().getFragments().get(i).getView());
         await("boards listed", () -> tab.apply(0).contains(squash) && tab.apply(1).contains(tennis));
         assertFalse(tab.apply(0).contains(tennis) || tab.apply(1).contains(squash));
+        // The title names the tab that shows.
+        assertEquals("Squash", main.getSupportActionBar().getTitle().toString());
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("Tennis", main.getSupportActionBar().getTitle().toString());
     }
 }

@@ -121,11 +121,22 @@ public class BaseFragment extends LifeCycleReportingFragment {
 
     /**
      * Brings the action bar in line with this fragment; runs on every resume and whenever the
-     * fragment's data (and so its titles) changed.
+     * fragment's data (and so its titles) changed. Of a pager's pages, only the one shown does.
      */
     protected void resetActionBar() {
-        if (shouldUpdateActionBarTitles()) {
+        if (shouldUpdateActionBarTitles() && getUserVisibleHint()) {
             onRefreshActionBarTitles();
+        }
+    }
+
+    /**
+     * A pager calls this when its page comes into view (or goes out of it), after the resume.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            resetActionBar();
         }
     }
 

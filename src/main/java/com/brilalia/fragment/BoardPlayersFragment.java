@@ -19,6 +19,7 @@ import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.response.BoardResponse;
 import com.brilalia.api.response.GameResponse;
 import com.brilalia.api.response.JoinBoardResponse;
+import com.brilalia.api.response.PlayerResponse;
 import com.brilalia.api.response.PlayersResponse;
 import com.brilalia.api.response.PostGameMessageResponse;
 import com.brilalia.event.BoardUpdatedEvent;
@@ -100,6 +101,14 @@ public class BoardPlayersFragment extends BaseFragment implements SwipeRefreshLa
 
     @Subscribe
     public void onJoinTournamentResponseEvent(JoinBoardResponse response) {
+        loadTournamentPlayers();
+    }
+
+    /**
+     * The answer to an organiser's move (PlayerUpdateEvent would loop: a reload caches players).
+     */
+    @Subscribe
+    public void onMovePlayerResponseEvent(PlayerResponse response) {
         loadTournamentPlayers();
     }
 

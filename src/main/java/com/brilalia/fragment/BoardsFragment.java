@@ -177,6 +177,8 @@ public class BoardsFragment extends BaseFragment implements SwipeRefreshLayout.O
         final int progressViewOffset = MainApp.resources.getDimensionPixelOffset(R.dimen.offset_progress_new);
         final int textLineHeight = MainApp.resources.getDimensionPixelOffset(R.dimen.text_line_height_medium);
         swipeRefreshLayout.setProgressViewOffset(false, heightDiff - textLineHeight, heightDiff + progressViewOffset);
+        // The empty state is centred in the part of the page that the header leaves free.
+        noBoardsContainer.setTranslationY(heightDiff / 2f);
     }
 
     @Override

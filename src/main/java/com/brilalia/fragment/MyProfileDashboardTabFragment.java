@@ -16,6 +16,8 @@ import com.brilalia.R;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.User;
 import com.brilalia.api.response.NotificationsResponse;
+import com.brilalia.fragment.dialog.Dialogs;
+import com.brilalia.fragment.dialog.InviteDialog;
 import com.brilalia.session.UserSession;
 import com.brilalia.util.UserActivityIntent;
 import com.brilalia.util.Utils;
@@ -79,7 +81,7 @@ public class MyProfileDashboardTabFragment extends BaseFragment {
 
     @OnClick(R.id.invite_friends)
     public void onInviteFriendsClick() {
-
+        Dialogs.showDialog(getActivity(), new InviteDialog());
     }
 
     @OnClick(R.id.create_tournament)

@@ -79,7 +79,13 @@ public class EnterResultClickListener implements View.OnClickListener {
 					@Override
 					public void success2(PostGameMessageResponse object, Response response) {
 						// Takes the first game in the response as the updated one.
-						listener.onGameCreated(object.games.get(0));
+						Game game = object.games.get(0);
+						// The entered result dialog shows the motivator; the answer then reaches
+						// the bus without it, so no second dialog repeats it.
+						if (game.getGameUtils().shouldShowResultConfirmationDialog()) {
+							object.motivator = null;
+						}
+						listener.onGameCreated(game);
 					}
 
 					@Override
