@@ -66,16 +66,20 @@ public class BoardActivity extends BaseActivity {
         int tab = getIntent().getIntExtra(KEY_TOURNAMENT_TAB, TAB_PLAYERS);
 
         header.initToolbar(this);
-        header.showTournament(board);
 
         // All three pages stay alive, so switching tabs does not reload them.
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(new PagerAdapter(getSupportFragmentManager()));
         // The counts replace the tab labels, so they are set after the strip has built its tabs.
         tabStrip.setViewPager(pager);
+        showBoard();
+        pager.setCurrentItem(tab);
+    }
+
+    private void showBoard() {
+        header.showTournament(board);
         tabStrip.setPlayersCount(board.playerCount);
         tabStrip.setGamesCount(board.gameCount);
-        pager.setCurrentItem(tab);
     }
 
     /**
@@ -86,9 +90,7 @@ public class BoardActivity extends BaseActivity {
     public void onBoardUpdatedEvent(BoardUpdatedEvent event) {
         if (event.board.id == board.id) {
             board = event.board;
-            header.showTournament(board);
-            tabStrip.setPlayersCount(board.playerCount);
-            tabStrip.setGamesCount(board.gameCount);
+            showBoard();
             supportInvalidateOptionsMenu();
         }
     }

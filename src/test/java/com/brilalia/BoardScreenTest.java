@@ -54,7 +54,7 @@ public class BoardScreenTest extends BoardsTestCase {
         signUp("Ivy", uniqueEmail(), "secret1");
         Board board = createBoard("Ivy's ladder " + System.nanoTime(), AccessMode.PUBLIC, null);
         BoardActivity screen = start(BoardActivity.class, new BoardActivityIntent(RuntimeEnvironment.getApplication(), board, 1));
-        JoinBoardTest.menu(screen).performIdentifierAction(R.id.action_edit_board, 0);
+        menu(screen).performIdentifierAction(R.id.action_edit_board, 0);
         MainActivity form = (MainActivity) startNextActivity();
         await("form", () -> fragmentIn(form, R.id.main_content) instanceof CreateEditBoardFragment);
         assertEquals(board.title, ((FloatLabelEditText) form.findViewById(R.id.et_title)).getText());

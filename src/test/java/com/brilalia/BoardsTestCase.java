@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -87,6 +89,13 @@ public abstract class BoardsTestCase extends AppTestCase {
         MaterialDialog shown = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MaterialDialog && d.isShowing()) shown = (MaterialDialog) d;
         return shown;
+    }
+
+    /** The board screen's menu, once the activity has filled it. */
+    protected static Menu menu(BoardActivity screen) {
+        Menu menu = ((Toolbar) screen.findViewById(R.id.header_toolbar)).getMenu();
+        await("menu", () -> menu.findItem(R.id.action_leave_board) != null);
+        return menu;
     }
 
     /** Clicks a view, then lets the main looper run (ButterKnife's click listeners ignore a second click until then). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 
@@ -24,11 +23,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class JoinBoardTest extends BoardsTestCase {
-    /** Opens another user's board as its BoardActivityIntent does, on the players tab, signed in as a new user. */
-    private static BoardActivity openAsNewUser(String name, AccessMode mode, String password) {
+    /** Opens another user's board as its BoardActivityIntent does, on the players tab, signed in as a new user (a player of it if joined). */
+    private static BoardActivity openAsNewUser(String name, AccessMode mode, String password, boolean joined) {
         signUp("Org", uniqueEmail(), "secret1");
         Board board = createBoard(name + "'s ladder " + System.nanoTime(), mode, password);
         signUp(name, uniqueEmail(), "secret1");
+        if (joined) AppTestCase.<JoinBoardResponse>call(cb -> MainApp.apiServices.joinBoard(board.id, null, cb));
         BoardsResponse found = call(cb -> MainApp.apiServices.searchBoards(board.title, cb));
         Board seen = found.boards.get(0);
         return start(BoardActivity.class, new BoardActivityIntent(RuntimeEnvironment.getApplication(), seen, 1));
@@ -36,7 +36,7 @@ public class JoinBoardTest extends BoardsTestCase {
 
     @Test
     public void joinButtonJoinsAnOpenBoardAndThePlayersListShowsTheNewPlayer() {
-        BoardActivity screen = openAsNewUser("Pia", AccessMode.PUBLIC, null);
+        BoardActivity screen = openAsNewUser("Pia", AccessMode.PUBLIC, null, false);
         View join = screen.findViewById(R.id.join_btn);
         assertTrue(join.isShown());
         click(join);
@@ -47,34 +47,23 @@ public class JoinBoardTest extends BoardsTestCase {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("InviteUserViaEmailDialog"));
     }
 
-    /** The board screen's menu, once the activity has filled it. */
-    static Menu menu(BoardActivity screen) {
-        Menu menu = ((Toolbar) screen.findViewById(R.id.header_toolbar)).getMenu();
-        await("menu", () -> menu.findItem(R.id.action_leave_board) != null);
-        return menu;
-    }
-
     @Test
     public void aPlayerLeavesTheBoardFromItsMenu() {
-        signUp("Org", uniqueEmail(), "secret1");
-        Board board = createBoard("Org's ladder " + System.nanoTime(), AccessMode.PUBLIC, null);
-        signUp("Rex", uniqueEmail(), "secret1");
-        AppTestCase.<JoinBoardResponse>call(cb -> MainApp.apiServices.joinBoard(board.id, null, cb));
-        BoardsResponse found = call(cb -> MainApp.apiServices.searchBoards(board.title, cb));
-        BoardActivity screen = start(BoardActivity.class, new BoardActivityIntent(RuntimeEnvironment.getApplication(), found.boards.get(0), 1));
+        BoardActivity screen = openAsNewUser("Rex", AccessMode.PUBLIC, null, true);
+        long boardId = Board.fromJson(screen.getIntent().getStringExtra("KEY_TOURNAMENT_JSON")).id;
         View pager = screen.findViewById(R.id.board_pager);
         await("players listed", () -> texts(pager).contains("Rex Tester"));
         Menu menu = menu(screen);
         assertFalse(menu.findItem(R.id.action_edit_board).isVisible());
         menu.performIdentifierAction(R.id.action_leave_board, 0);
         await("player gone", () -> !texts(pager).contains("Rex Tester"));
-        PlayersResponse players = call(cb -> MainApp.apiServices.getBoardPlayers(board.id, null, cb));
+        PlayersResponse players = call(cb -> MainApp.apiServices.getBoardPlayers(boardId, null, cb));
         assertEquals(1, players.players.size());
     }
 
     @Test
     public void joinButtonAsksForThePasswordOfALimitedBoardThenJoinsAndReopensIt() {
-        BoardActivity screen = openAsNewUser("Quin", AccessMode.LIMITED, "pw123");
+        BoardActivity screen = openAsNewUser("Quin", AccessMode.LIMITED, "pw123", false);
         click(screen.findViewById(R.id.join_btn));
         MaterialDialog dialog = shownDialog();
         ((FloatLabelEditText) dialog.getCustomView().findViewById(R.id.enter_board_password_edit_text_wrapper))
