@@ -255,8 +255,8 @@ public class GameDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_game_detail, container, false);
-        // Injection happens on rootView, which is the view then returned.
-        ButterKnife.inject(rootView);
+        // Binds this fragment's fields to the views of rootView, the view then returned.
+        ButterKnife.inject(this, rootView);
         showGame();
         resetVisibilities();
 

@@ -20,6 +20,8 @@ import com.brilalia.util.L;
 import com.brilalia.util.NotificationUtil;
 import com.brilalia.util.gson.GsonUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import timber.log.Timber;
 
 public class GcmIntentService extends IntentService {
@@ -42,7 +44,7 @@ public class GcmIntentService extends IntentService {
         // in your BroadcastReceiver.
         String messageType = gcm.getMessageType(intent);
 
-        // When extras or the message type is null, the wake lock release below is skipped.
+        // The wake lock is released on both branches.
         if (extras != null && messageType != null) {
 
             if (!extras.isEmpty()) {  // has effect of unparcelling Bundle
@@ -73,6 +75,7 @@ public class GcmIntentService extends IntentService {
             GcmBroadcastReceiver.completeWakefulIntent(intent);
         } else {
             L.e("extras == null");
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 
@@ -91,8 +94,9 @@ public class GcmIntentService extends IntentService {
                 });
                 if (pushage != null) {
                     String imageUrl = pushage.imageUrl;
-                    // A one-element array so the listener can set a flag this method can read.
-                    final boolean[] loaded = {false};
+                    // Set by whichever of the listener and the wait below sends the notification
+                    // first, so only one of them does; both threads read it.
+                    final AtomicBoolean loaded = new AtomicBoolean(false);
                     ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -109,10 +113,9 @@ public class GcmIntentService extends IntentService {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             Timber.d("Loading successful " + imageUri);
-                            NotificationUtil.sendGenericNotification(context, pushage, loadedImage);
-                            // Set after the notification is sent, so a late success can still
-                            // notify even after the fallback.
-                            loaded[0] = true;
+                            if (loaded.compareAndSet(false, true)) {
+                                NotificationUtil.sendGenericNotification(context, pushage, loadedImage);
+                            }
                         }
 
                         @Override
@@ -128,7 +131,7 @@ public class GcmIntentService extends IntentService {
 
                     // Wait up to 7 seconds for the image before notifying without it.
                     do {
-                        if (loaded[0]) {
+                        if (loaded.get()) {
                             break; // successful!
                         }
 
@@ -136,7 +139,7 @@ public class GcmIntentService extends IntentService {
                         Thread.sleep(1000);
                     } while (System.currentTimeMillis() <= (startTime + 7000L));
 
-                    if (!loaded[0]) {
+                    if (loaded.compareAndSet(false, true)) {
                         NotificationUtil.sendGenericNotification(context, pushage, null);
                     }
                 }

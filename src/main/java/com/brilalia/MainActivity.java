@@ -9,9 +9,12 @@ import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.AccessToken;
 import com.brilalia.api.entity.Pushage;
 import com.brilalia.api.entity.PushageAction;
+import com.brilalia.api.entity.message.MessageType;
 import com.brilalia.api.entity.utils.BoardUtils;
 import com.brilalia.api.request.body.AccessTokenBody;
+import com.brilalia.api.request.body.MessageBody;
 import com.brilalia.api.response.AccessTokenResponse;
+import com.brilalia.api.response.PostGameMessageResponse;
 import com.brilalia.api.volley.PostPushageAction;
 import com.brilalia.auth.BaseAuth;
 import com.brilalia.event.LoginEvent;
@@ -105,6 +108,15 @@ public class MainActivity extends MainNavigationActivity
             if (intent.hasExtra("EXTRA_WEAR_REPLY_GAME_ID")) {
                 final long gameId = intent.getLongExtra("EXTRA_WEAR_REPLY_GAME_ID", 0);
                 intent.removeExtra("EXTRA_WEAR_REPLY_GAME_ID");
+                // The reply goes to the game as a text message; Callback2 posts its answer on the bus.
+                final MessageBody messageBody = new MessageBody();
+                messageBody.type = MessageType.text;
+                messageBody.text = messageText.toString();
+                MainApp.apiServices.postGameMessage(gameId, messageBody, new Callback2<PostGameMessageResponse>(false) {
+                    @Override
+                    public void success2(PostGameMessageResponse postGameMessageResponse, Response response) {
+                    }
+                });
                 goToGameDetails(gameId);
                 setFinishOnPause(true);
             }

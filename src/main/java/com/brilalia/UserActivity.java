@@ -211,7 +211,7 @@ public class UserActivity extends BaseActivity implements ViewPager.OnPageChange
         if(headerContainer == null) return;
         SparseArrayCompat<Scrollable> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
         // Aligns the newly selected page with the header's current collapse.
-        Scrollable currentHolder = scrollTabHolders.valueAt(position);
+        Scrollable currentHolder = scrollTabHolders.get(position);
 
         if (currentHolder != null) {
             // The first argument is the visible header height, for example 300 + (-50) = 250.

@@ -62,6 +62,17 @@ public class BoardFormTest extends BoardsTestCase {
     }
 
     @Test
+    public void createFormMakesAPublicBoardWithoutAPassword() {
+        signUp("Jo", uniqueEmail(), "secret1");
+        MainActivity form = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://brilalia.example/boards/create")));
+        type(form, R.id.et_title, "Jo's ladder");
+        click(form.findViewById(R.id.btn_tournament_confirmation));
+        await("board screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccessMode.PUBLIC, Board.fromJson(opened.getStringExtra("KEY_TOURNAMENT_JSON")).accessMode);
+    }
+
+    @Test
     public void createFormDemandsAPasswordOfThreeCharacters() {
         signUp("Ida", uniqueEmail(), "secret1");
         MainActivity form = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://brilalia.example/boards/create")));

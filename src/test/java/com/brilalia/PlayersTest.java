@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -11,9 +12,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brilalia.api.entity.Player;
 import com.brilalia.api.entity.User;
-import com.brilalia.api.entity.board.AccessMode;
 import com.brilalia.api.entity.board.Board;
+import com.brilalia.api.request.body.BoardBody;
 import com.brilalia.api.response.BaseResponse;
+import com.brilalia.api.response.BoardResponse;
 import com.brilalia.api.response.BoardsResponse;
 import com.brilalia.api.response.JoinBoardResponse;
 import com.brilalia.api.response.PlayersResponse;
@@ -22,16 +24,23 @@ import com.brilalia.util.BoardActivityIntent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 public class PlayersTest extends BoardsTestCase {
     private Board board;
     private BoardActivity screen;
     private User org, sam;
+    private boolean noNewGames;
 
     /** Org's board, Sam joined it (position 2); then the one named opens its players tab and taps the other's row. */
     private MaterialDialog tapOtherPlayer(boolean asOrganiser) {
         String orgEmail = uniqueEmail();
         org = signUp("Org", orgEmail, "secret1");
-        Board created = createBoard("Org's ladder " + System.nanoTime(), AccessMode.PUBLIC, null);
+        BoardBody body = new BoardBody();
+        body.sportId = 1;
+        body.title = "Org's ladder " + System.nanoTime();
+        body.noNewGames = noNewGames;
+        Board created = AppTestCase.<BoardResponse>call(cb -> MainApp.apiServices.createBoard(body, cb)).board;
         sam = signUp("Sam", uniqueEmail(), "secret1");
         JoinBoardResponse joined = call(cb -> MainApp.apiServices.joinBoard(created.id, null, cb));
         if (asOrganiser) signIn(orgEmail, "secret1");
@@ -64,6 +73,13 @@ public class PlayersTest extends BoardsTestCase {
     }
 
     @Test
+    public void boardThatTakesNoNewGamesOffersNoChallenge() {
+        noNewGames = true;
+        String shown = texts(tapOtherPlayer(false).getView());
+        assertTrue(shown, shown.contains("Current position: 1") && shown.contains("New games are not allowed") && !shown.contains("Challenge"));
+    }
+
+    @Test
     public void challengeActionSendsTheChallenge() {
         pick(tapOtherPlayer(false), "Challenge");
         quiet();
@@ -82,18 +98,27 @@ public class PlayersTest extends BoardsTestCase {
         assertTrue(texts(shownDialog().getCustomView()).contains("You won against Org."));
     }
 
-    @Test
-    public void organiserMovesAPlayerToAPosition() {
-        pick(tapOtherPlayer(true), "Move to position");
+    private static MaterialDialog numberDialog(MaterialDialog actions) {
+        pick(actions, "Move to position");
         await("number dialog", () -> shownDialog() != null && shownDialog().getCustomView() != null
                 && shownDialog().getCustomView().findViewById(R.id.dialog_number_value) != null);
-        MaterialDialog move = shownDialog();
+        return shownDialog();
+    }
+
+    @Test
+    public void organiserMovesAPlayerToAPosition() {
+        numberDialog(tapOtherPlayer(true)).getActionButton(DialogAction.POSITIVE).performClick(); // no number: nothing is sent
+        await("closed", () -> shownDialog() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a second tap, not a double one
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        tapRow(list, "Sam Tester");
+        await("actions", () -> shownDialog() != null);
+        MaterialDialog move = numberDialog(shownDialog());
         ((EditText) move.getCustomView().findViewById(R.id.dialog_number_value)).setText("1");
         move.getActionButton(DialogAction.POSITIVE).performClick();
         quiet();
         PlayersResponse players = call(cb -> MainApp.apiServices.getBoardPlayers(board.id, null, cb));
         for (Player p : players.players) assertEquals(p.user.id == sam.id ? 1 : 2, p.position);
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         await("list in the new order", () -> texts(list).matches("(?s).*Sam Tester.*Org Tester.*"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,11 +22,14 @@ import com.brilalia.api.response.BoardResponse;
 import com.brilalia.api.response.InviteUserResponse;
 import com.brilalia.api.response.UserResponse;
 import com.brilalia.fragment.ProfileAndConnectAccountsFragment;
+import com.brilalia.fragment.UserBoardsFragment;
 import com.brilalia.fragment.dialog.InviteBoardsDialog;
 import com.brilalia.session.UserSession;
 import com.brilalia.util.MainSharedPreferences;
 import com.brilalia.util.UserActivityIntent;
 import com.micromobs.android.floatlabel.FloatLabelEditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -119,6 +123,14 @@ public class ProfileTest extends AppTestCase {
                 new UserInviteBody(Identity.Provider.email, "Zed", "Tester", uniqueEmail(), 0), cb)).user;
         UserActivity profile = profile(invited.id, 2);
         await("inviter", () -> shown(profile).contains("Status: invited\nInvited by Ann Tester\n"));
+        // The user comes again (any answer about them does) and the profile closes before the inviter's name does;
+        // the controller's steps would first run what waits on the main looper, so the system's calls close it.
+        MainApp.bus.post(new UserResponse(invited));
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(profile);
+        system.callActivityOnStop(profile);
+        system.callActivityOnDestroy(profile);
+        quiet();
     }
 
     @Test
@@ -129,6 +141,10 @@ public class ProfileTest extends AppTestCase {
         await("empty", () -> shown(mine).contains("Find a tournament"));
         click(mine, R.id.no_tournaments_container);
         assertEquals("https://brilalia.example/boards/", nextStarted().getDataString());
+        newBoard("Ann's ladder");
+        mine.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserBoardsFragment)
+                .forEach(f -> ((UserBoardsFragment) f).onRefresh()); // pulled down
+        await("my board", () -> shown(mine).contains("Ann's ladder") && !shown(mine).contains("Find a tournament"));
         UserActivity bobs = profile(bob.id, 0);
         await("empty", () -> shown(bobs).contains("This player is not playing"));
         assertEquals(View.GONE, bobs.findViewById(R.id.fab).getVisibility());

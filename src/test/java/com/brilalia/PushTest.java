@@ -8,6 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
 import android.view.View;
 
 import com.brilalia.api.entity.User;
@@ -37,6 +40,11 @@ public class PushTest extends GamesTestCase {
 
     /** The rival proposes another place; the server pushes it to my phone, where GCM broadcasts it. */
     private Notification rivalProposesAndPushArrives(String place) {
+        return proposesAndPushArrives(rival, game, place, 1);
+    }
+
+    /** As rivalProposesAndPushArrives, for this rival's game with me; count: the notifications then shown. */
+    private Notification proposesAndPushArrives(Rival rival, Game game, String place, int count) {
         rival.post("/games/" + game.id + "/messages", "{\"type\":\"set_placetime\",\"placetime\":{\"place\":\"" + place + "\"}}");
         List<String> pushes = server.pushages(me.id);
         Context app = RuntimeEnvironment.getApplication();
@@ -46,9 +54,25 @@ public class PushTest extends GamesTestCase {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(GcmIntentService.class, service).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await("notification", () -> shadowOf(notifications).size() == 1 && String.valueOf(shadowOf(notifications)
-                .getAllNotifications().get(0).extras.get(Notification.EXTRA_BIG_TEXT)).contains(place));
-        return shadowOf(notifications).getAllNotifications().get(0);
+        await("notification", () -> shadowOf(notifications).size() == count && shown(notifications, place) != null);
+        return shown(notifications, place);
+    }
+
+    private static Notification shown(NotificationManager notifications, String place) {
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (String.valueOf(n.extras.get(Notification.EXTRA_BIG_TEXT)).contains(place)) return n;
+        }
+        return null;
+    }
+
+    /** Answers a notification from the watch: its reply action, with the text the watch adds to the intent. */
+    private static void replyFromWatch(Notification n, String text) {
+        NotificationCompat.Action reply = new NotificationCompat.WearableExtender(n).getActions().get(0);
+        Intent intent = new Intent(shadowOf(reply.getActionIntent()).getSavedIntent());
+        Bundle results = new Bundle();
+        results.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), text);
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), intent, results);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     /** Taps the notification's button: the system opens what its intent names. */
@@ -71,6 +95,17 @@ public class PushTest extends GamesTestCase {
         assertEquals("Bob Rival", n.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Bob Rival proposed Court 7"));
         await("delivery receipt", () -> "delivered".equals(lastMessage("status")));
+    }
+
+    @Test
+    public void watchReplyGoesToTheGameOfItsNotification() {
+        setUpGame();
+        Rival cy = new Rival("Cy");
+        Game other = challenge(boardWith(cy, "Ann's second ladder"), cy);
+        Notification first = rivalProposesAndPushArrives("Court 7");
+        proposesAndPushArrives(cy, other, "Court 8", 2);
+        replyFromWatch(first, "On my way");
+        await("reply", () -> "text".equals(lastMessage("type")) && "On my way".equals(lastMessage("text")));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.brilalia.api.response.SportsResponse;
 import com.brilalia.api.response.UserResponse;
 import com.brilalia.fragment.MainLoginFragment;
 import com.brilalia.fragment.TabNavigationFragment;
+import com.brilalia.session.AppSession;
 import com.brilalia.session.UserSession;
 import com.brilalia.util.MainSharedPreferences.PropertyKey;
 import com.brilalia.util.gson.GsonUtils;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Jobs 1–3 (start, push registration, sports) and the session and update-prompt rules every answer carries. */
@@ -78,6 +80,16 @@ public class StartAndSessionTest extends AccountsTestCase {
         List<Sport> saved = AppTestCase.<UserResponse>call(cb -> MainApp.apiServices.getUser(user.id, cb)).user.getMetadata().getFavoriteSports();
         assertEquals(1, saved.size());
         assertEquals(tennis.id, saved.get(0).id);
+    }
+
+    @Test
+    public void aRequestTakesTheKeptAppTokenWhenTheSessionHoldsNone() throws Exception {
+        launch();
+        // A session with no token in memory and no fetch running; the token is kept in the preferences.
+        Field instance = AppSession.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertFalse(sports().sports.isEmpty()); // answered within the call's wait, not after two minutes
     }
 
     @Test

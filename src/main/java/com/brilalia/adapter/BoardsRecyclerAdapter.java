@@ -122,11 +122,12 @@ public class BoardsRecyclerAdapter extends BaseRecyclerAdapter<RecyclerView.View
     }
 
     /**
-     * Does not call notifyDataSetChanged, so the item count changes without a refresh.
+     * The item count changes with the header padding, so the list is refreshed.
      */
     public void setHeaderHeight(int headerHeight) {
         this.headerHeight = headerHeight;
         this.heightTracker.track(0, headerHeight); // the header padding occupies position 0
+        notifyDataSetChanged();
     }
 
     @Override

@@ -79,10 +79,14 @@ public class GameLogAdapter extends BaseAdapter {
         final ViewHolder viewHolder = BaseViewHolder.getViewHolder(view, ViewHolder.class);
 
         // TODO: do this outside getview
+        // The row may be recycled for another message before the answer comes; the tag tells.
+        viewHolder.author.setTag(message);
         MainApp.apiServices.getUser(message.senderId, new Callback2<UserResponse>(false) {
             @Override
             public void success2(UserResponse o, Response response) {
-                TextViewUtils.setTextOrHide(viewHolder.author, o.user.getUserUtils().getFirstAndLastNames());
+                if (viewHolder.author.getTag() == message) {
+                    TextViewUtils.setTextOrHide(viewHolder.author, o.user.getUserUtils().getFirstAndLastNames());
+                }
             }
         });
 

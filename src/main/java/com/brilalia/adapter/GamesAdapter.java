@@ -207,12 +207,12 @@ public class GamesAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> i
     }
     
     /**
-     * Does not notify the adapter, so a change that adds or removes the header row shows only
-     * after the next data change.
+     * Notifies the adapter, as a change can add or remove the header row.
      */
     public void setHeaderHeight(int headerHeight) {
         this.headerHeight = headerHeight;
         heightTracker.track(0, headerHeight);
+        notifyDataSetChanged();
     }
 
     @Override

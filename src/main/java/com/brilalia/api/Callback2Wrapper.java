@@ -11,9 +11,8 @@ public class Callback2Wrapper<R> extends Callback2<R> {
     private final Callback2<R> callback;
 
     public Callback2Wrapper(Callback2<R> callback) {
-        // A true flag makes the super constructor open another dialog, while finish closes only
-        // the wrapped one.
-        super(callback.showUserDialog);
+        // The wrapped callback shows and closes its own dialog, so this one opens none.
+        super(false);
         this.callback = callback;
     }
 

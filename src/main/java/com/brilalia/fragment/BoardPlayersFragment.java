@@ -69,7 +69,7 @@ public class BoardPlayersFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void loadTournamentPlayers() {
-        showProgress(true);
+        showProgress(adapter.getItemCount() == 0);
         // The token is looked up on every load, so one cached after creation is used by the next
         // request.
         final String tournamentToken = EntitiesCache.getInstance().getTournamentToken(tournamentId);
@@ -200,7 +200,10 @@ public class BoardPlayersFragment extends BaseFragment implements SwipeRefreshLa
 
     @Subscribe
     public void onGameResponseEvent(GameResponse event) {
-        onRefresh();
+        // A posted message's answer is a GameResponse too; onPostGameMessageResponse takes it.
+        if (!(event instanceof PostGameMessageResponse)) {
+            onRefresh();
+        }
     }
 
     @Subscribe

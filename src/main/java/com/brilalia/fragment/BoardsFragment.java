@@ -90,11 +90,13 @@ public class BoardsFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The view injector's reset nulls the view fields. A response arriving after the view is
         // gone then only updates the adapter.
         if (noBoardsContainer != null) {
-            // The empty state is only ever shown here. Hiding it happens in showProgress(true).
+            // The empty state is only ever shown here, and hidden here once boards come.
             // The boards are counted, not the adapter's items, which include the header padding.
             if (boards.isEmpty()) {
                 noBoardsContainer.setVisibility(View.VISIBLE);
                 AnimationUtils.fadeIn(noBoardsContainer);
+            } else {
+                noBoardsContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -214,7 +216,7 @@ public class BoardsFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     public void setOrganizeTournamentVisibility(boolean visible) {
-        organizeTournamentFAB.setVisibility(View.GONE);
+        organizeTournamentFAB.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

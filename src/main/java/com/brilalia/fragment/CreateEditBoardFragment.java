@@ -430,7 +430,7 @@ public class CreateEditBoardFragment extends BaseFragment {
 
     /**
      * Checks run in order and only the first failing one is shown. The password-length check
-     * applies only to new boards.
+     * applies only to new boards that are not public.
      */
     @OnClick(R.id.btn_tournament_confirmation)
     void onSubmitButtonClickedToEditCreateTournament() {
@@ -442,7 +442,7 @@ public class CreateEditBoardFragment extends BaseFragment {
         if (Strings.isNullOrEmpty(title)) {
             Dialogs.show(getActivity(), R.string.error_empty_name, false);
             titleView.getEditText().requestFocus();
-        } else if (!updateTournamentMode && !validPassword()) {
+        } else if (!updateTournamentMode && getAccessMode() != AccessMode.PUBLIC && !validPassword()) {
             Dialogs.show(BaseActivity.activity, R.string.error_break_limit);
             passwordView.getEditText().requestFocus();
         } else if (getAccessMode() != AccessMode.PUBLIC && Strings.isNullOrEmpty(getTournamentPassword())) {

@@ -75,7 +75,7 @@ public class EmailLoginFragment extends BaseFragment {
 
         // Prefills the email with the device account address; the user can still edit it.
         emailAddressView.getEditText().setText(Utils.getDeviceAccountEmail(MainApp.context));
-        emailAddressView.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailAddressView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         passwordView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Relabels the keyboard action key on the password field with the sign-in text.
         passwordView.getEditText().setImeActionLabel(getResources().getString(R.string.signIn), KeyEvent.KEYCODE_ENDCALL);

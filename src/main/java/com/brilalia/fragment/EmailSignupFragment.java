@@ -84,9 +84,9 @@ public class EmailSignupFragment extends BaseFragment {
         emailAddressView.getEditText().setText(email);
         firstNameView.getEditText().setText(StringUtils.getFirstNameFromEmail(email));
         lastNameView.getEditText().setText(StringUtils.getLastNameFromEmail(email));
-        firstNameView.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-        lastNameView.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-        emailAddressView.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        firstNameView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        lastNameView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        emailAddressView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         passwordView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // Same Facebook flow as the login screen: the form is hidden during the token exchange and

@@ -80,8 +80,8 @@ public class ExploreTabFragment extends BaseFragment
 
     @OnTextChanged(R.id.searchField)
     public void onSearchTextChanged(CharSequence s) {
-        // Every keystroke sends a new request; responses aren't ordered, so the last one to arrive
-        // fills the list.
+        // Every keystroke sends a new request; responses aren't ordered, so only the one for the
+        // current text fills the list.
         searchQuery = s.toString();
         refresh();
     }
@@ -91,6 +91,8 @@ public class ExploreTabFragment extends BaseFragment
     }
 
     protected Callback2<BoardsResponse> getTournamentsResponseCallback() {
+        // The text this answer is for; an answer to earlier text leaves the list alone.
+        final String requestQuery = searchQuery;
         // false is passed to Callback2 here, where the sign-in screens pass true.
         return new Callback2<BoardsResponse>(false) {
             // Stops the swipe indicator on success and on failure.
@@ -100,7 +102,9 @@ public class ExploreTabFragment extends BaseFragment
             }
 
             @Override public void success2(BoardsResponse boardsResponse, Response response) {
-                setTournaments(boardsResponse.boards);
+                if (TextUtils.equals(requestQuery, searchQuery)) {
+                    setTournaments(boardsResponse.boards);
+                }
             }
 
             @Override public void failure(RetrofitError error) {

@@ -345,7 +345,7 @@ public class GameLogFragment extends ProgressFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final BaseActivity activity = getBaseActivity();
-        final GameUtils gameUtils = game.getGameUtils();
+        final GameUtils gameUtils = game == null ? null : game.getGameUtils();
         switch (item.getItemId()) {
             case R.id.menu_item_cancel_game:
                 abortGame();
@@ -395,9 +395,8 @@ public class GameLogFragment extends ProgressFragment {
     private void openTournament() {
         if (board != null) {
             openTournament(board);
-        } else {
-            // This path needs game to be loaded: tapping before refreshGame succeeds reads
-            // game.tournamentId from a null game.
+        } else if (game != null) {
+            // This path needs game to be loaded: a tap before refreshGame succeeds does nothing.
             MainApp.apiServices.getBoard(game.tournamentId, new Callback2<BoardResponse>(true) {
                 @Override
                 public void success2(final BoardResponse boardResponse, Response response) {

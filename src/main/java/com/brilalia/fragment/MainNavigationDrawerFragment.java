@@ -61,10 +61,13 @@ public class MainNavigationDrawerFragment extends BaseFragment {
 
 	/**
 	 * Items are added here, not in a field initializer, so this runs on each activity creation;
-	 * the lists are not cleared first.
+	 * the lists are cleared first.
 	 */
 	@Override public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+
+		itemsAuthorized.clear();
+		itemsUnauthorized.clear();
 
 		itemsAuthorized.add(myGamesItem);
 		itemsAuthorized.add(myTournamentsItem);

@@ -48,8 +48,8 @@ public abstract class SearchUserFragment extends BaseFragment {
         // earlier results without a spinner.
         showProgress(adapter.getCount() == 0);
 
-        // Every keystroke fires a new search, and responses may arrive out of order, so the last
-        // to arrive wins.
+        // Every keystroke fires a new search, and responses may arrive out of order, so only the
+        // one for the current text fills the list.
         searchQueryView.addTextChangedListener(new HollowTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -62,9 +62,13 @@ public abstract class SearchUserFragment extends BaseFragment {
     }
 
     public void refreshUsers() {
+        final String requestQuery = searchQuery;
         Callback2<UsersResponse> getTrendingUsers = new Callback2<UsersResponse>(false) {
             @Override
             public void success2(UsersResponse response, Response response2) {
+                if (!requestQuery.equals(searchQuery)) {
+                    return;
+                }
                 adapter.setUsers(response.users);
 
                 showProgress(false);

@@ -177,18 +177,22 @@ public class UserProfileInfoFragment extends BaseFragment implements Scrollable 
         } else {
             final Phrase invitedByPhrase = Phrase.from(getString(R.string.INVITED_BY));
             invitedByView.setText(invitedByPhrase.put("user_name", "...").format());
-            // The result arrives asynchronously and writes straight into invitedByView, so it
-            // relies on the view still being attached when the callback runs.
+            // The result arrives asynchronously and writes into invitedByView only if the fragment
+            // still has its views when the callback runs.
             MainApp.apiServices.getUser(user.invitedById, new Callback2<UserResponse>(true) {
                 @Override
                 public void success2(final UserResponse body, final Response response) {
-                    invitedByView.setText(invitedByPhrase.put("user_name", body.user.getUserUtils().getFirstAndLastNames()).format());
+                    if (isAlive()) {
+                        invitedByView.setText(invitedByPhrase.put("user_name", body.user.getUserUtils().getFirstAndLastNames()).format());
+                    }
                 }
 
                 @Override
                 public void failure(final RetrofitError error) {
                     super.failure(error);
-                    invitedByView.setText(invitedByPhrase.put("user_name", getString(R.string.UNKNOWN)).format());
+                    if (isAlive()) {
+                        invitedByView.setText(invitedByPhrase.put("user_name", getString(R.string.UNKNOWN)).format());
+                    }
                 }
             });
         }

@@ -1,5 +1,8 @@
 package com.brilalia.session;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.common.base.Strings;
 import com.brilalia.BaseActivity;
 import com.brilalia.MainApp;
@@ -96,6 +99,8 @@ public class AppSession {
     public String blockingGetAppToken() {
         if (!retrievingAppToken) {
             long blockTime = 0L;
+            // Reads the kept token, or starts a fetch when there is none.
+            getAppToken();
             while (true) {
                 if (hasAppTokenInternal()) {
                     return getAppToken(); // all done, we have token
@@ -115,7 +120,15 @@ public class AppSession {
                 // Give up after two minutes of waiting
                 if (blockTime > 1000L * 60 * 2) {
                     Timber.e(new Exception("Waiting for token for too long!"), "");
-                    Dialogs.getOkDialogBuilder(BaseActivity.activity, MainApp.context.getString(R.string.err_server_failure)).show();
+                    // The wait runs on a request thread; dialogs are shown on the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (BaseActivity.activity != null) {
+                                Dialogs.getOkDialogBuilder(BaseActivity.activity, MainApp.context.getString(R.string.err_server_failure)).show();
+                            }
+                        }
+                    });
                     return null;
                 }
             }

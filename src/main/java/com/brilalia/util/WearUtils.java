@@ -26,8 +26,8 @@ public class WearUtils {
 		// Prepare BitmapImage
 		Bitmap b = BitmapFactory.decodeResource(MainApp.context.getResources(), R.drawable.brilalia_notification_icon);
 
-		// This extender is configured but never attached to the notification
-		new NotificationCompat.WearableExtender()
+		// This extender gets the reply action below and is then attached to the notification
+		NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender()
 				.setHintHideIcon(true)
 				.setBackground(b);
 
@@ -49,10 +49,10 @@ public class WearUtils {
 		Intent replyIntent = new Intent(MainApp.context, MainActivity.class);
 		// The game id travels in the intent so MainActivity knows which game the reply belongs to.
 		replyIntent.putExtra("EXTRA_WEAR_REPLY_GAME_ID", pushage.matter.gameId);
-		// Request code 4 with FLAG_UPDATE_CURRENT means every reply notification shares one
-		// PendingIntent, so the newest game id replaces earlier extras.
+		// The game id is the request code, so each game's notification keeps its own PendingIntent;
+		// FLAG_UPDATE_CURRENT only refreshes the extras of the same game's.
 		PendingIntent replyPendingIntent = PendingIntent.getActivity(MainApp.context,
-				4, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				(int) pushage.matter.gameId, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Action to react to the intent above when the user makes a choice
 		NotificationCompat.Action action =
@@ -63,12 +63,10 @@ public class WearUtils {
 						.addRemoteInput(remoteInput)
 						.build();
 
-		// The action goes on a WearableExtender, so it is shown on the wearable rather than on the
+		// The action goes on the WearableExtender, so it is shown on the wearable rather than on the
 		// phone.
-		NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender()
-				.addAction(action);
+		wearableExtender.addAction(action);
 
-		// Only this extender reaches the builder.
 		builder.extend(wearableExtender);
 	}
 

@@ -278,6 +278,7 @@ public class GameHeaderView extends LinearLayout {
         // The labeled result button is set only when a result exists. If the first-result button
         // is showing, that button takes its place.
         if (!hideResultRow() && !canEnterFirstResult()) {
+            resultButton.setVisibility(VISIBLE);
             boolean highlight = false;
             switch (gameUtils.getResultAction()) {
                 case ENTER:
@@ -293,8 +294,7 @@ public class GameHeaderView extends LinearLayout {
                     break;
                 case CONFIRMED:
                     resultButton.setText(getContext().getString(R.string.result_is_confirmed));
-                    // CONFIRMED hides the button, and no other branch sets it visible again. After
-                    // one bind with CONFIRMED, it stays hidden for the life of this view.
+                    // CONFIRMED hides the button; the next bind with another action shows it again.
                     resultButton.setVisibility(GONE);
                     break;
             }

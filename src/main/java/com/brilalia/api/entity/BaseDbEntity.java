@@ -26,11 +26,15 @@ public class BaseDbEntity extends BaseEntity {
             result = super.equals(o);
         } else {
             final BaseDbEntity other = (BaseDbEntity) o;
-            // Equal ids count as the same record even if other fields differ; hashCode is not
-            // overridden to match.
+            // Equal ids count as the same record even if other fields differ; hashCode matches.
             result = (this.id == other.id);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     /**

@@ -84,7 +84,8 @@ public abstract class BaseJsonRequest<T extends BaseResponse> extends JsonReques
 				getClass().getSuperclass().getSimpleName(), getUrl(), postParams.toString());
 		}
 		
-		VolleyLog.d("Starting %s", toString());
+		// toString reads the headers, which wait for the app token, so it runs only when logged.
+		if (VolleyLog.DEBUG) VolleyLog.d("Starting %s", toString());
 		onStart();
 	}
 	

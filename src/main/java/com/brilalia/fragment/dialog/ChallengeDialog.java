@@ -185,7 +185,9 @@ public class ChallengeDialog extends BaseDialog {
                         super.finish();
 
                         // challengeButton is null if the view was destroyed before the reply.
-                        challengeButton.setEnabled(true);
+                        if (challengeButton != null) {
+                            challengeButton.setEnabled(true);
+                        }
                     }
 
                     @Override
@@ -193,12 +195,14 @@ public class ChallengeDialog extends BaseDialog {
                         MainApp.bus.post(gameResponse);
 
                         // The activity is read before dismiss(), since getActivity() may return
-                        // null afterwards.
+                        // null afterwards; it is null already if the dialog closed before the reply.
                         MainActivity activity = getMainActivity();
 
                         dismiss();
 
-                        activity.goToUserProfile(UserSession.getUserSession().getUser(), 1);
+                        if (activity != null) {
+                            activity.goToUserProfile(UserSession.getUserSession().getUser(), 1);
+                        }
                     }
                 }
         );

@@ -82,8 +82,8 @@ public class InviteUserViaEmailDialog extends BaseDialog {
 	private boolean namesChanged = false;
 
 	/**
-	 * Any edit to either name field, including one made by code, sets this flag for good; nothing
-	 * resets it.
+	 * Any edit to either name field sets this flag for good; the autofill below resets it after
+	 * its own edits.
 	 */
 	private TextWatcher nameChangedWatcher = new HollowTextWatcher() {
 		@Override
@@ -98,11 +98,12 @@ public class InviteUserViaEmailDialog extends BaseDialog {
 		public void afterTextChanged(Editable s) {
 			String emailInput = s.toString();
 			// Names are only filled once the input has an "@" and before namesChanged is set.
-			// Since the setText calls below fire nameChangedWatcher, the first autofill already
-			// sets the flag, so later e-mail edits no longer refresh the names.
+			// The setText calls below fire nameChangedWatcher, so the flag is cleared after them:
+			// later e-mail edits refresh the names until the user edits one.
 			if (emailInput.contains("@") && !namesChanged) {
 				firstNameView.getEditText().setText(StringUtils.getFirstNameFromEmail(emailInput));
 				lastNameView.getEditText().setText(StringUtils.getLastNameFromEmail(emailInput));
+				namesChanged = false;
 			}
 		}
 	};

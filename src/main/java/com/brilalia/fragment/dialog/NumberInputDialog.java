@@ -58,9 +58,13 @@ public class NumberInputDialog extends BaseMaterialDialogBuilder {
 
 				// The custom view is bound anew on each press to read the current text.
 				String positionString = vh.value.getText().toString();
-				// Empty or non-numeric input makes Integer.valueOf throw, and the request is not
-				// sent.
-				int position = Integer.valueOf(positionString);
+				// Empty or non-numeric input sends no request.
+				final int position;
+				try {
+					position = Integer.valueOf(positionString);
+				} catch (NumberFormatException e) {
+					return;
+				}
 
 				// The success handler does nothing; the dialog is dismissed without waiting for
 				// the reply.

@@ -101,8 +101,9 @@ public class BoardUtils {
     }
 
     public boolean canChallenge(Player player) {
-        // Forced blank mode allows only direct result entry, so challenges are refused there.
-        return board.playing && board.challengeMode != ChallengeMode.forced_blank && !player.getPlayerUtils().hasPendingGame();
+        // Forced blank mode allows only direct result entry, so challenges are refused there, as
+        // they are on a board that takes no new games.
+        return !board.noNewGames && board.playing && board.challengeMode != ChallengeMode.forced_blank && !player.getPlayerUtils().hasPendingGame();
     }
 
     public String getJoinUrl() {
