@@ -212,11 +212,20 @@ public abstract class AppTestCase {
                 {"com.brilalia.tracker.MainTracker", "instance"},
                 {"com.brilalia.tracker.GATracker", "instance"},
                 {"com.brilalia.MainApp", "loginPendingIntent"},
+                {"com.brilalia.auth.GooglePlusSignInUtil", "accessToken"},
+                {"com.brilalia.tracker.AdvertisingTracker", "advertisingId"},
                 {"com.brilalia.BaseActivity", "activity"}}) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? (Object) false : null);
         }
+        // Dialogs' duplicate check remembers the last message and its time; a new process starts with neither.
+        Object duplicationDetector = field(null, Class.forName("com.brilalia.fragment.dialog.Dialogs"), "duplicationDetector");
+        Field lastText = duplicationDetector.getClass().getDeclaredField("lastText"), lastTime = duplicationDetector.getClass().getDeclaredField("lastTime");
+        lastText.setAccessible(true);
+        lastTime.setAccessible(true);
+        lastText.set(duplicationDetector, null);
+        lastTime.set(duplicationDetector, 0L);
         // The Parse SDK (MainTracker) refuses a second initialize in one class loader.
         Method resetParse = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
         resetParse.setAccessible(true);
