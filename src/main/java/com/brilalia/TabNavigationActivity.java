@@ -29,7 +29,7 @@ public class TabNavigationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968609);
+        setContentView(R.layout.activity_tab_navigation);
 
         ButterKnife.inject(this);
 

@@ -71,7 +71,7 @@ public class UserActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2130968610);
+        setContentView(R.layout.activity_user);
         ButterKnife.inject(this);
 
         // This must run before the scroll listener and the pages read the header heights.
@@ -94,7 +94,7 @@ public class UserActivity extends BaseActivity implements ViewPager.OnPageChange
         refreshUser();
 
         setSupportActionBar(toolbar);
-        toolbar.inflateMenu(2131755010);
+        toolbar.inflateMenu(R.menu.user_toolbar);
         ActionBar sab = getSupportActionBar();
         if (sab != null) {
             sab.setDisplayHomeAsUpEnabled(true);
@@ -149,8 +149,8 @@ public class UserActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void initHeaderHeights() {
-        maxHeaderHeight = getResources().getDimensionPixelOffset(2131296343);
-        minHeaderHeight = getResources().getDimensionPixelOffset(2131296435);
+        maxHeaderHeight = getResources().getDimensionPixelOffset(R.dimen.user_header_max_height);
+        minHeaderHeight = getResources().getDimensionPixelOffset(R.dimen.user_header_min_height);
         // This is negative: the header may move up by the difference between its full and
         // collapsed heights.
         minHeaderTranslation = -maxHeaderHeight + minHeaderHeight;
@@ -176,7 +176,7 @@ public class UserActivity extends BaseActivity implements ViewPager.OnPageChange
         userName.setText(user.getUserUtils().getFirstAndLastNames());
         userAvatar.setUser(user);
         if (user.isAdmin) {
-            userAvatar.setAvatarBadgeText(getString(2131231312) );
+            userAvatar.setAvatarBadgeText(getString(R.string.badge_admin) );
         }
 
         //Make sure these are visible
@@ -256,13 +256,13 @@ public class UserActivity extends BaseActivity implements ViewPager.OnPageChange
             boolean isCurrentUser = UserSession.getUserSession().isCurrentUser(userId);
             String title;
             switch(position) {
-                case 0: title = isCurrentUser ? getString(2131231213) : getString(2131231212);
+                case 0: title = isCurrentUser ? getString(R.string.tab_my_boards) : getString(R.string.tab_member_boards);
                     break;
-                case 1: title = isCurrentUser ? getString(2131231200) : getString(2131231199);
+                case 1: title = isCurrentUser ? getString(R.string.tab_my_games) : getString(R.string.tab_member_games);
                     break;
                 // Position 2 and any other position share the last title.
                 case 2:
-                default: title = isCurrentUser ? getString(2131231209) : getString(2131231208);
+                default: title = isCurrentUser ? getString(R.string.tab_my_info) : getString(R.string.tab_member_info);
             }
 
             return title;

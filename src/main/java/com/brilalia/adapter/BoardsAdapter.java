@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brilalia.BaseActivity;
 import com.brilalia.MainApp;
+import com.brilalia.R;
 import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.entity.utils.BoardUtils;
 import com.brilalia.util.ConfiguredImageLoader;
@@ -46,7 +47,7 @@ public class BoardsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(2130968704, parent, false);
+            convertView = inflater.inflate(R.layout.listitem_board, parent, false);
         }
 
         ViewHolder holder = BaseViewHolder.getViewHolder(convertView, ViewHolder.class);
@@ -77,7 +78,7 @@ public class BoardsAdapter extends BaseAdapter {
 
         // Zero clears the background, so a recycled row does not keep the highlight of a playing
         // board.
-        convertView.setBackgroundResource(board.playing ? 2130837612 : 0);
+        convertView.setBackgroundResource(board.playing ? R.drawable.bg_playing_highlight : 0);
 
         return convertView;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brilalia.BaseActivity;
 import com.brilalia.MainApp;
+import com.brilalia.R;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.message.Message;
 import com.brilalia.api.entity.utils.MessageUtils;
@@ -99,7 +100,7 @@ public class GameLogAdapter extends BaseAdapter {
         convertView.setOnClickListener(new ToggleVisibility(viewHolder.statusText));
         viewHolder.statusText.setVisibility(isLastMessage(position) ? View.VISIBLE : View.GONE);
 
-        int sizeM = MainApp.resources.getDimensionPixelOffset(2131296508);
+        int sizeM = MainApp.resources.getDimensionPixelOffset(R.dimen.size_m);
         // Grouped neighbours get the first padding resource on the shared edge, others get the
         // second.
         convertView.setPadding(sizeM, getTopPadding(position, message.senderId), sizeM, getBottomPadding(position, message.senderId));
@@ -113,7 +114,7 @@ public class GameLogAdapter extends BaseAdapter {
         return MainApp.resources.getDimensionPixelOffset(
                 replyBgStyle == ReplyBgStyle.BOTTOM ||
                         replyBgStyle == ReplyBgStyle.MIDDLE
-                        ? 2131296503 : 2131296509);
+                        ? R.dimen.message_group_spacing : R.dimen.message_group_edge_spacing);
     }
 
     private int getBottomPadding(int position, long senderId) {
@@ -122,7 +123,7 @@ public class GameLogAdapter extends BaseAdapter {
         return MainApp.resources.getDimensionPixelOffset(
                 replyBgStyle == ReplyBgStyle.TOP ||
                         replyBgStyle == ReplyBgStyle.MIDDLE
-                        ? 2131296503 : 2131296509);
+                        ? R.dimen.message_group_spacing : R.dimen.message_group_edge_spacing);
     }
 
     /**
@@ -136,17 +137,17 @@ public class GameLogAdapter extends BaseAdapter {
             case RIGHT_OWN:
                 switch (style) {
                     case TOP:
-                        resId = 2130837606;
+                        resId = R.drawable.bg_message_mine_top;
                         break;
                     case MIDDLE:
-                        resId = 2130837605;
+                        resId = R.drawable.bg_message_mine_middle;
                         break;
                     case BOTTOM:
-                        resId = 2130837604;
+                        resId = R.drawable.bg_message_mine_bottom;
                         break;
                     case SINGLE:
                     default:
-                        resId = 2130837603;
+                        resId = R.drawable.bg_message_mine;
                         break;
                 }
                 break;
@@ -154,17 +155,17 @@ public class GameLogAdapter extends BaseAdapter {
             default:
                 switch (style) {
                     case TOP:
-                        resId = 2130837610;
+                        resId = R.drawable.bg_message_other_top;
                         break;
                     case MIDDLE:
-                        resId = 2130837609;
+                        resId = R.drawable.bg_message_other_middle;
                         break;
                     case BOTTOM:
-                        resId = 2130837608;
+                        resId = R.drawable.bg_message_other_bottom;
                         break;
                     case SINGLE:
                     default:
-                        resId = 2130837607;
+                        resId = R.drawable.bg_message_other;
                         break;
                 }
                 break;
@@ -222,11 +223,11 @@ public class GameLogAdapter extends BaseAdapter {
         int layoutResId;
         switch (getMessageSide(message)) {
             case LEFT_DEFENDER:
-                layoutResId = 2130968689;
+                layoutResId = R.layout.listitem_message_left;
                 break;
             case RIGHT_OWN:
             default:
-                layoutResId = 2130968690;
+                layoutResId = R.layout.listitem_message_right;
                 break;
         }
 

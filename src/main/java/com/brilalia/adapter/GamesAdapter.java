@@ -52,7 +52,7 @@ public class GamesAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> i
         switch (ViewType.getViewType(viewType)) {
             case IN_PROGRESS_GAME:
             case COMPLETED_GAME:
-                vh = new ViewHolderGame(inflater.inflate(2130968611, parent, false));
+                vh = new ViewHolderGame(inflater.inflate(R.layout.listitem_game, parent, false));
                 break;
             case HEADER_PADDING:
             default:
@@ -162,7 +162,7 @@ public class GamesAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> i
         holder.status.setText(gu.getGameUiStatus());
         // Status is colored even though it is hidden for completed games, keeping the color
         // consistent if visibility changes.
-        holder.status.setTextColor(MainApp.resources.getColor(gu.isCompleted() ? 2131558622 : 2131558571));
+        holder.status.setTextColor(MainApp.resources.getColor(gu.isCompleted() ? R.color.text_secondary : R.color.accent));
         holder.status.setVisibility(gu.isCompleted() ? View.GONE : View.VISIBLE);
 
         GameUtils.MyResult r = gu.getMyEnteredResult();
@@ -178,18 +178,18 @@ public class GamesAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> i
             holder.attackerAvatar.setAlpha(aw ? 1 : 0.3f);
             holder.defenderAvatar.setAlpha(!aw ? 1 : 0.3f);
 
-            holder.attackerName.setTextColor(MainApp.resources.getColor(aw ? 2131558619 : 2131558622));
-            holder.defenderName.setTextColor(MainApp.resources.getColor(!aw ? 2131558619 : 2131558622));
+            holder.attackerName.setTextColor(MainApp.resources.getColor(aw ? R.color.text_primary : R.color.text_secondary));
+            holder.defenderName.setTextColor(MainApp.resources.getColor(!aw ? R.color.text_primary : R.color.text_secondary));
         } else {
             holder.attackerAvatar.setAlpha(1f);
             holder.defenderAvatar.setAlpha(1f);
 
-            holder.attackerName.setTextColor(MainApp.resources.getColor(2131558619));
-            holder.defenderName.setTextColor(MainApp.resources.getColor(2131558619));
+            holder.attackerName.setTextColor(MainApp.resources.getColor(R.color.text_primary));
+            holder.defenderName.setTextColor(MainApp.resources.getColor(R.color.text_primary));
         }
 
         // A background resource of 0 clears the background left by a previous bind.
-        holder.container.setBackgroundResource(gu.currentUserIsPlayging() ? 2130837612 : 0);
+        holder.container.setBackgroundResource(gu.currentUserIsPlayging() ? R.drawable.bg_playing_highlight : 0);
     }
 
     private void onBindViewHolderHeader(RecyclerView.ViewHolder holder) {

@@ -26,15 +26,15 @@ public class GamesHeadersAdapter implements StickyHeadersAdapter<GamesHeadersAda
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130968702, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sticky_header_games, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Title and icon are set even for the header padding row, which is then hidden.
         boolean completed = adapter.getViewTypeEnum(position) == GamesAdapter.ViewType.COMPLETED_GAME;
-        viewHolder.title.setText(MainApp.resources.getString(completed ? 2131231032 : 2131231033));
-        viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(MainApp.resources.getDrawable(completed ? 2130837767 : 2130837768), null, null, null);
+        viewHolder.title.setText(MainApp.resources.getString(completed ? R.string.games_header_completed : R.string.games_header_in_progress));
+        viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(MainApp.resources.getDrawable(completed ? R.drawable.ic_games_completed : R.drawable.ic_games_in_progress), null, null, null);
 
         // Only the padding row is hidden; other header rows are never set back to visible here, so
         // a recycled hidden view stays hidden.

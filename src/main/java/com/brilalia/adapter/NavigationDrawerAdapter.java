@@ -22,7 +22,7 @@ public class NavigationDrawerAdapter extends ArrayAdapter<NavigationDrawerAdapte
         // Inflates without a parent, so the root layout parameters of the item layout are not
         // applied.
         if (convertView == null) {
-            convertView = View.inflate(getContext(), 2130968705, null);
+            convertView = View.inflate(getContext(), R.layout.listitem_navigation_drawer, null);
         }
 
         NavigationDrawerItem item = getItem(position);

@@ -24,7 +24,7 @@ import java.util.List;
 public class PlayerActionsAdapter extends ArrayAdapter<PlayerAction> {
 
     public PlayerActionsAdapter(BaseActivity activity, Player player, Board board) {
-        super(new ContextThemeWrapper(activity, 2131362063), 2130968700, R.id.player_menu_action_title);
+        super(new ContextThemeWrapper(activity, R.style.Theme_Brilalia_Dialog), R.layout.listitem_player_action, R.id.player_menu_action_title);
         addAll(getPlayerActions(board, player));
     }
 
@@ -35,13 +35,13 @@ public class PlayerActionsAdapter extends ArrayAdapter<PlayerAction> {
     public static List<PlayerAction> getPlayerActions(Board board, Player player) {
         List<PlayerAction> actions = new ArrayList<>();
         boolean currentUser = player.getPlayerUtils().isCurrentUser();
-        if (board.getBoardUtils().canChallenge(player) && !currentUser) actions.add(new PlayerAction(PlayerAction.Type.CHALLENGE, 2131231170, true));
-        if (board.getBoardUtils().canEnterResult(player) && !currentUser) actions.add(new PlayerAction(PlayerAction.Type.ENTER_RESULT, 2131231171, true));
-        if (player.getPlayerUtils().hasPendingGame()) actions.add(new PlayerAction(PlayerAction.Type.PENDING_GAME, 2131231173, true));
-        if (board.canEdit) actions.add(new PlayerAction(PlayerAction.Type.SET_POSITION, 2131231174, true));
+        if (board.getBoardUtils().canChallenge(player) && !currentUser) actions.add(new PlayerAction(PlayerAction.Type.CHALLENGE, R.string.player_action_challenge, true));
+        if (board.getBoardUtils().canEnterResult(player) && !currentUser) actions.add(new PlayerAction(PlayerAction.Type.ENTER_RESULT, R.string.player_action_enter_result, true));
+        if (player.getPlayerUtils().hasPendingGame()) actions.add(new PlayerAction(PlayerAction.Type.PENDING_GAME, R.string.player_action_pending_game, true));
+        if (board.canEdit) actions.add(new PlayerAction(PlayerAction.Type.SET_POSITION, R.string.player_action_set_position, true));
         // Every action is added as important, so the smaller text size is never used for this
         // list.
-        actions.add(new PlayerAction(PlayerAction.Type.INFO, 2131231172, true));
+        actions.add(new PlayerAction(PlayerAction.Type.INFO, R.string.player_action_info, true));
         return actions;
     }
 
@@ -58,7 +58,7 @@ public class PlayerActionsAdapter extends ArrayAdapter<PlayerAction> {
         PlayerAction item = getItem(position);
         vh.title.setText(item.getActionLabel());
         // getDimension returns pixels, hence the pixel unit.
-        vh.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.getResources().getDimension(item.isImportant() ? 2131296539 : 2131296538));
+        vh.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.getResources().getDimension(item.isImportant() ? R.dimen.player_action_text_size_important : R.dimen.player_action_text_size));
 
         return v;
     }

@@ -15,6 +15,7 @@ import com.google.android.gms.common.SignInButton;
 import com.brilalia.AppLocation;
 import com.brilalia.MainActivityIntent;
 import com.brilalia.MainApp;
+import com.brilalia.R;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.User;
 import com.brilalia.api.response.UserResponse;
@@ -55,7 +56,7 @@ public class MainLoginFragment extends BaseFragment {
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130968672, container, false);
+		return inflater.inflate(R.layout.fragment_main_login, container, false);
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class MainLoginFragment extends BaseFragment {
 		/** facebook end */
 
 		/** google+ start */
-		GooglePlusSignInUtil.setGooglePlusButtonText(googlePlusLoginButton, getString(2131231104));
+		GooglePlusSignInUtil.setGooglePlusButtonText(googlePlusLoginButton, getString(R.string.google_sign_in_button_text));
 		/** google+ end */
 	}
 
@@ -124,11 +125,11 @@ public class MainLoginFragment extends BaseFragment {
 	}
 
 	@Override protected String getFragmentTitle() {
-		return getString(2131230813);
+		return getString(R.string.title_login);
 	}
 
 	@Override protected String getFragmentSubtitle() {
-		return getString(2131230814);
+		return getString(R.string.subtitle_login);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilalia.R;
 import com.brilalia.adapter.NavigationDrawerAdapter;
 import com.brilalia.adapter.NavigationDrawerAdapter.NavigationDrawerItem;
 import com.brilalia.api.entity.User;
@@ -36,15 +37,15 @@ public class MainNavigationDrawerFragment extends BaseFragment {
 	protected TextView userName;
 	protected ListView listView;
 
-	final NavigationDrawerItem loginItem = new NavigationDrawerItem(2131231144, 2130837839);
-	final NavigationDrawerItem myGamesItem = new NavigationDrawerItem(2131231145, 2130837765);
-	final NavigationDrawerItem myTournamentsItem = new NavigationDrawerItem(2131231146, 2130837882);
-	final NavigationDrawerItem feedbackItem = new NavigationDrawerItem(2131231141, 2130837963);
+	final NavigationDrawerItem loginItem = new NavigationDrawerItem(R.string.menu_login, R.drawable.ic_menu_login);
+	final NavigationDrawerItem myGamesItem = new NavigationDrawerItem(R.string.menu_my_games, R.drawable.ic_menu_games);
+	final NavigationDrawerItem myTournamentsItem = new NavigationDrawerItem(R.string.menu_my_tournaments, R.drawable.ic_menu_tournaments);
+	final NavigationDrawerItem feedbackItem = new NavigationDrawerItem(R.string.menu_feedback, R.drawable.ic_menu_feedback);
 
-	final NavigationDrawerItem tournamentsItem = new NavigationDrawerItem(2131231149, 2130837882);
-	final NavigationDrawerItem settingsItem = new NavigationDrawerItem(2131231148, 2130837987);
-	final NavigationDrawerItem inviteItem = new NavigationDrawerItem(2131231143, 2130837739);
-	final NavigationDrawerItem playersItem = new NavigationDrawerItem(2131231147, 2130837881);
+	final NavigationDrawerItem tournamentsItem = new NavigationDrawerItem(R.string.menu_tournaments, R.drawable.ic_menu_tournaments);
+	final NavigationDrawerItem settingsItem = new NavigationDrawerItem(R.string.menu_settings, R.drawable.ic_menu_settings);
+	final NavigationDrawerItem inviteItem = new NavigationDrawerItem(R.string.menu_invite, R.drawable.ic_menu_invite);
+	final NavigationDrawerItem playersItem = new NavigationDrawerItem(R.string.menu_players, R.drawable.ic_menu_players);
 
 	private NavigationDrawerAdapter adapter;
 
@@ -56,7 +57,7 @@ public class MainNavigationDrawerFragment extends BaseFragment {
 	private ArrayList<NavigationDrawerItem> itemsUnauthorized = new ArrayList<>();
 
 	@Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		return inflater.inflate(2130968674, container, false);
+		return inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 	}
 
 	/**
@@ -111,8 +112,8 @@ public class MainNavigationDrawerFragment extends BaseFragment {
 				adapter.add(item);
 			}
 			if (userName != null && userAvatar != null) {
-				this.userName.setText(2131230813);
-				userAvatar.setImageResource(2130903040);
+				this.userName.setText(R.string.title_login);
+				userAvatar.setImageResource(R.mipmap.ic_launcher);
 			} else {
 				L.e("userName || userAvatar == null");
 			}
@@ -125,7 +126,7 @@ public class MainNavigationDrawerFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// The adapter is created with the view, so refresh must not run before onViewCreated.
-		adapter = new NavigationDrawerAdapter(getActivity(), 2130968705);
+		adapter = new NavigationDrawerAdapter(getActivity(), R.layout.listitem_navigation_drawer);
 		this.listView.setAdapter(adapter);
 	}
 

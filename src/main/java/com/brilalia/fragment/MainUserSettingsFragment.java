@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brilalia.MainApp;
+import com.brilalia.R;
 import com.brilalia.TabNavigationActivity;
 import com.brilalia.errors.NotImplementedException;
 import com.brilalia.event.LoginEvent;
@@ -36,7 +37,7 @@ public class MainUserSettingsFragment extends BaseFragment {
 	TextView versionView;
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130968673, container, false);
+		return inflater.inflate(R.layout.fragment_main_user_settings, container, false);
 	}
 
 	@Override public void onResume() {
@@ -77,7 +78,7 @@ public class MainUserSettingsFragment extends BaseFragment {
 	}
 
 	@Override protected String getFragmentTitle() {
-		return getString(2131231238);
+		return getString(R.string.title_settings);
 	}
 
 	@Override protected String getFragmentSubtitle() {
@@ -90,12 +91,12 @@ public class MainUserSettingsFragment extends BaseFragment {
 
 	void onTermsAndConditionsClicked() {
 		Timber.e(new NotImplementedException("settings_terms_and_conditions: not yet implemented"), "");
-		Dialogs.alert(getBaseActivity(), 2131231165);
+		Dialogs.alert(getBaseActivity(), R.string.feature_not_yet_implemented);
 	}
 
 	void onLicensesClicked() {
 		Timber.e(new NotImplementedException("settings_licenses: not yet implemented"), "");
-		Dialogs.alert(getBaseActivity(), 2131231165);
+		Dialogs.alert(getBaseActivity(), R.string.feature_not_yet_implemented);
 	}
 
 	void onRateClicked() {

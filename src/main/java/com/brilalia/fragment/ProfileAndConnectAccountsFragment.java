@@ -16,6 +16,7 @@ import com.facebook.login.widget.LoginButton;
 import com.micromobs.android.floatlabel.FloatLabelEditText;
 import com.brilalia.BaseActivity;
 import com.brilalia.MainApp;
+import com.brilalia.R;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.Identity;
 import com.brilalia.api.entity.User;
@@ -75,8 +76,8 @@ public class ProfileAndConnectAccountsFragment extends BaseFragment {
         firstNameView.getEditText().setText(user.firstName);
         lastNameView.getEditText().setText(user.lastName);
         emailView.getEditText().setText(emailIdentity != null ? emailIdentity.userCode : null);
-        passwordView.setHint(isEmailSignedIn ? getString(2131230858) :
-                getString(2131230859));
+        passwordView.setHint(isEmailSignedIn ? getString(R.string.hint_change_password) :
+                getString(R.string.hint_set_password));
 
         // Save starts disabled and is enabled by the first edit in any field; nothing disables it
         // again after a change is undone.
@@ -142,7 +143,7 @@ public class ProfileAndConnectAccountsFragment extends BaseFragment {
                 // an address.
                 final Identity emailIdentity = user.getUserUtils().getIdentity(Identity.Provider.email);
                 String emailOfUserToMergeWith = emailIdentity != null ? emailIdentity.userCode
-                        : ProfileAndConnectAccountsFragment.this.getString(2131231040);
+                        : ProfileAndConnectAccountsFragment.this.getString(R.string.no_email);
 
                 String message = String.format("Merge with account %s (%s)?",
                         user.getUserUtils().getFirstAndLastNames(), emailOfUserToMergeWith);
@@ -195,7 +196,7 @@ public class ProfileAndConnectAccountsFragment extends BaseFragment {
 
     @Override
     protected String getFragmentTitle() {
-        return getString(2131230857);
+        return getString(R.string.title_profile_and_accounts);
     }
 
     /**
@@ -210,7 +211,7 @@ public class ProfileAndConnectAccountsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968675, container, false);
+        return inflater.inflate(R.layout.fragment_profile_and_connect_accounts, container, false);
     }
 
     @Override

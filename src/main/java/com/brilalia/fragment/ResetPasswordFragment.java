@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.micromobs.android.floatlabel.FloatLabelEditText;
 import com.brilalia.BaseActivity;
 import com.brilalia.MainApp;
+import com.brilalia.R;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.request.body.AccessTokenBody;
 import com.brilalia.api.response.AccessTokenResponse;
@@ -67,7 +68,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968678, container, false);
+        return inflater.inflate(R.layout.fragment_reset_password, container, false);
     }
 
     void onRequestPasswordResetClicked() {
@@ -82,8 +83,8 @@ public class ResetPasswordFragment extends BaseFragment {
             @Override
             public void success2(AccessTokenResponse accessTokenResponse, Response response) {
                 MaterialDialog.Builder okDialogBuilder = Dialogs.getOkDialogBuilder(BaseActivity.activity,
-                        getString(2131231220))
-                        .positiveText(2131230961)
+                        getString(R.string.reset_password_sent))
+                        .positiveText(R.string.ok_button)
                         .callback(new MaterialDialog.ButtonCallback() {
                                       // OK closes the whole hosting activity, not just this
                                       // fragment.

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilalia.MainApp;
+import com.brilalia.R;
 import com.brilalia.adapter.UsersAdapter;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.User;
@@ -35,7 +36,7 @@ public abstract class SearchUserFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968679, container, false);
+        return inflater.inflate(R.layout.fragment_search_user, container, false);
     }
 
     @Override

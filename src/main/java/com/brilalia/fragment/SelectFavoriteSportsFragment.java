@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.brilalia.R;
 import com.brilalia.TabNavigationActivity;
 import com.brilalia.adapter.SportsAdapter;
 import com.brilalia.api.entity.Sport;
@@ -62,12 +63,12 @@ public class SelectFavoriteSportsFragment extends BaseFragment {
 
     @Override
     protected String getFragmentTitle() {
-        return getString(2131231229);
+        return getString(R.string.title_favorite_sports);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968680, container, false);
+        return inflater.inflate(R.layout.fragment_select_favorite_sports, container, false);
     }
 
     protected void onSportsItemClick(int position) {

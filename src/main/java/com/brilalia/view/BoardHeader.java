@@ -133,7 +133,7 @@ public class BoardHeader extends RelativeLayout {
 
     private void refreshVisibilities(Board board) {
         if (joinButton != null && board != null) {
-            joinButton.setText(2131231298);
+            joinButton.setText(R.string.join_tournament);
 
             // Expanded shows the large title, icon and join button; collapsed shows only the
             // toolbar title and icon.

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.brilalia.BaseActivity;
 import com.brilalia.MainActivity;
+import com.brilalia.R;
 import com.brilalia.tracker.DialogScreenTracker;
 import com.brilalia.tracker.MainTracker;
 import com.brilalia.util.L;
@@ -35,7 +36,7 @@ public abstract class BaseDialog extends LifeCycleReportingDialog {
 
         L.d();
 
-        setStyle(STYLE_NO_TITLE, 2131362063);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_Brilalia_Dialog);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilalia.R;
 import com.brilalia.adapter.BoardsAdapter;
 import com.brilalia.api.response.BoardsResponse;
 import com.brilalia.util.AnimationUtils;
@@ -39,7 +40,7 @@ public abstract class BoardsListDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968643, container, false);
+        return inflater.inflate(R.layout.dialog_boards_list, container, false);
     }
 
     @Override
@@ -60,7 +61,7 @@ public abstract class BoardsListDialog extends BaseDialog {
         // The list itself shows noTournamentsContainer when the adapter is empty.
         listView.setEmptyView(noTournamentsContainer);
 
-        noTournamentsButton.setText(2131231309);
+        noTournamentsButton.setText(R.string.button_find_tournaments);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.common.collect.Lists;
 import com.brilalia.MainActivity;
 import com.brilalia.MainApp;
+import com.brilalia.R;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.Player;
 import com.brilalia.api.entity.User;
@@ -134,7 +135,7 @@ public class ChallengeDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the root are not applied.
-        return inflater.inflate(2130968644, null);
+        return inflater.inflate(R.layout.dialog_challenge, null);
     }
 
     protected void onUserClicked() {

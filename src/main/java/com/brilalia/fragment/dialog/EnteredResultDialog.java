@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brilalia.BaseActivity;
 import com.brilalia.MainActivityIntent;
+import com.brilalia.R;
 import com.brilalia.api.entity.game.Game;
 import com.brilalia.api.entity.utils.GameUtils;
 import com.brilalia.session.UserSession;
@@ -38,11 +39,11 @@ public class EnteredResultDialog extends BaseMaterialDialogBuilder {
     }
 
     private MaterialDialog.Builder createDialogBuilder() {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(new ContextThemeWrapper(activity, 2131362063));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_Brilalia_Dialog));
         builder
-                .customView(2130968647, false)
-                .title(2131230999)
-                .positiveText(2131230994)
+                .customView(R.layout.dialog_entered_result, false)
+                .title(R.string.entered_result_title)
+                .positiveText(R.string.entered_result_ok)
                 .callback(new MaterialDialog.ButtonCallback(){
                     @Override
                     public void onPositive(MaterialDialog dialog) {
@@ -60,7 +61,7 @@ public class EnteredResultDialog extends BaseMaterialDialogBuilder {
 
         // Without neutral text the neutral button is not shown, so onNeutral cannot fire.
         if(showOpenGameButton) {
-            builder.neutralText(2131230995);
+            builder.neutralText(R.string.entered_result_open_game);
         }
 
         return builder;
@@ -74,7 +75,7 @@ public class EnteredResultDialog extends BaseMaterialDialogBuilder {
         setCongratulationMessage(vh.congratulation);
         setOutcomeMessage(vh.outcome);
 
-        vh.arrows.setImageResource(gu.playerStatsChanged()? 2130837725 : 2130837724);
+        vh.arrows.setImageResource(gu.playerStatsChanged()? R.drawable.arrows_swap : R.drawable.arrows_same);
         vh.distantRanks.setVisibility(gu.isDistantRanksBeforeGame()? View.VISIBLE : View.GONE);
 
         vh.motivator.setText(game.motivator.text);
@@ -99,7 +100,7 @@ public class EnteredResultDialog extends BaseMaterialDialogBuilder {
         boolean winner = game.getGameUtils().isWinner();
         congratulation.setVisibility(winner ? View.VISIBLE: View.GONE);
 
-        String template = activity.getString(2131230993);
+        String template = activity.getString(R.string.entered_result_congratulation);
         String congratsMessage = String.format(template, UserSession.getUserSession().getUser().firstName);
         congratulation.setText(congratsMessage);
     }
@@ -112,10 +113,10 @@ public class EnteredResultDialog extends BaseMaterialDialogBuilder {
         GameUtils gu = game.getGameUtils();
 
         return gu.isWinner() ?
-                2131230998:
+                R.string.entered_result_outcome_won:
                     gu.isDraws() ?
-                    2131230996:
-                    2131230997;
+                    R.string.entered_result_outcome_draw:
+                    R.string.entered_result_outcome_lost;
     }
 
     private void setOutcomeMessage(TextView outcome) {

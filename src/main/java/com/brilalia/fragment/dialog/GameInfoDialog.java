@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brilalia.R;
 import com.brilalia.api.entity.game.Game;
 import com.brilalia.api.entity.utils.GameUtils;
 import com.brilalia.util.ConfiguredImageLoader;
@@ -74,12 +75,12 @@ public class GameInfoDialog extends BaseDialog {
             gameUtils.setWinDrawsLostIcons(attackerGameStatus, defenderGameStatus);
         }
 
-        challengedTime.setText(String.format(getActivity().getString(2131231262), gameUtils.getCreatedAtString()));
+        challengedTime.setText(String.format(getActivity().getString(R.string.game_info_challenged_at), gameUtils.getCreatedAtString()));
 
         finishedTime.setVisibility(gameUtils.isCompleted() ? View.VISIBLE : View.GONE);
         // The text is set even while hidden, so the updated time must be readable for unfinished
         // games too.
-        finishedTime.setText(String.format(getActivity().getString(2131231263), gameUtils.getUpdatedAtString()));
+        finishedTime.setText(String.format(getActivity().getString(R.string.game_info_finished_at), gameUtils.getUpdatedAtString()));
 
         tournamentContainer.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -96,6 +97,6 @@ public class GameInfoDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so root layout params from the XML are not applied.
-        return inflater.inflate(2130968649, null);
+        return inflater.inflate(R.layout.dialog_game_info, null);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brilalia.BaseActivity;
+import com.brilalia.R;
 import com.brilalia.session.UserSession;
 
 /**
@@ -17,14 +18,14 @@ public class InviteDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return getActivity().getLayoutInflater().inflate(2130968650, container, false);
+        return getActivity().getLayoutInflater().inflate(R.layout.dialog_invite, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupFacebookChatBuilder();
-        setDialogTitle(getString(2131231064));
+        setDialogTitle(getString(R.string.invite_dialog_title));
     }
 
     private void setupFacebookChatBuilder() {

@@ -50,6 +50,6 @@ public abstract class HeaderTabsPagerFragment extends TabsPagerFragment {
 
     @Override
     protected int getLayoutResId() {
-        return 2130968685;
+        return R.layout.fragment_header_tabs_pager;
     }
 }

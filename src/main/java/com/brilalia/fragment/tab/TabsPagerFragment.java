@@ -53,11 +53,11 @@ public abstract class TabsPagerFragment extends ProgressFragment {
             // The strip must follow the pager after the pager has its adapter, so its tabs match
             // the pages.
             tabStrip.setViewPager(pager);
-            tabStrip.setDividerColorResource(2131558569);
-            tabStrip.setIndicatorColorResource(2131558570);
-            tabStrip.setUnderlineColorResource(2131558484);
-            tabStrip.setTextColorResource(2131558619);
-            tabStrip.setIndicatorHeight(tabStrip.getContext().getResources().getDimensionPixelOffset(2131296533));
+            tabStrip.setDividerColorResource(R.color.tab_divider);
+            tabStrip.setIndicatorColorResource(R.color.tab_indicator);
+            tabStrip.setUnderlineColorResource(R.color.tab_underline);
+            tabStrip.setTextColorResource(R.color.text_primary);
+            tabStrip.setIndicatorHeight(tabStrip.getContext().getResources().getDimensionPixelOffset(R.dimen.tab_indicator_height));
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class TabsPagerFragment extends ProgressFragment {
      * pager views.
      */
     protected int getLayoutResId() {
-        return 2130968684;
+        return R.layout.fragment_tabs_pager;
     }
 
     /**
