@@ -43,9 +43,9 @@ public class BoardActivity extends BaseActivity {
     private static final String KEY_TOURNAMENT_JSON = "KEY_TOURNAMENT_JSON";
     private static final String KEY_TOURNAMENT_TAB = "KEY_TOURNAMENT_TAB";
 
-    private static final int TAB_ABOUT = 0;
-    private static final int TAB_PLAYERS = 1;
-    private static final int TAB_GAMES = 2;
+    public static final int TAB_ABOUT = 0;
+    public static final int TAB_PLAYERS = 1;
+    public static final int TAB_GAMES = 2;
 
     BoardHeader header;
     BoardTabStrip tabStrip;

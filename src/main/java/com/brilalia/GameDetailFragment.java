@@ -183,9 +183,7 @@ public class GameDetailFragment extends BaseFragment {
         if (game.board != null) {
             showBoard(game.board);
         } else {
-            // tournamentId is cast to long for the board lookup when the game has no embedded
-            // board.
-            MainApp.apiServices.getBoard((long) game.tournamentId, new Callback2<BoardResponse>(false) {
+            MainApp.apiServices.getBoard(game.tournamentId, new Callback2<BoardResponse>(false) {
                 @Override
                 public void success2(BoardResponse boardResponse, Response response) {
                     showBoard(boardResponse.board);
@@ -225,7 +223,7 @@ public class GameDetailFragment extends BaseFragment {
             appBarLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new BoardActivityIntent(activity, board, 1));
+                    startActivity(new BoardActivityIntent(activity, board, BoardActivity.TAB_PLAYERS));
                 }
             });
         }

@@ -200,16 +200,16 @@ public class MainActivity extends MainNavigationActivity
                     break;
                 case BOARD:
                     if ("about".equalsIgnoreCase(tab)) {
-                        BoardUtils.startTournamentActivity(this, code, token, 0);
+                        BoardUtils.startTournamentActivity(this, code, token, BoardActivity.TAB_ABOUT);
                     }
                     else if ("games".equalsIgnoreCase(tab)) {
-                        BoardUtils.startTournamentActivity(this, code, token, 2);
+                        BoardUtils.startTournamentActivity(this, code, token, BoardActivity.TAB_GAMES);
                     }
                     else if ("players".equalsIgnoreCase(tab)) {
-                        BoardUtils.startTournamentActivity(this, code, token, 1);
+                        BoardUtils.startTournamentActivity(this, code, token, BoardActivity.TAB_PLAYERS);
                     }
                     else {
-                        BoardUtils.startTournamentActivity(this, code, token, 1);
+                        BoardUtils.startTournamentActivity(this, code, token, BoardActivity.TAB_PLAYERS);
                     }
                     break;
                 case MEMBERS_SHORT:
@@ -373,11 +373,11 @@ public class MainActivity extends MainNavigationActivity
         MainApp.apiServices.putAccessToken(accessToken, new AccessTokenBody(AccessToken.Type.activate_user),
             new Callback2<AccessTokenResponse>(false) {
                 @Override
-                public void success2(AccessTokenResponse response, Response response2)
+                public void success2(AccessTokenResponse accessTokenResponse, Response response)
                 {
                     Dialogs.info(MainActivity.this, getString(R.string.login_activation_success));
-                    if (response != null && response.accessToken != null) {
-                        goToUserProfile(response.accessToken.user);
+                    if (accessTokenResponse != null && accessTokenResponse.accessToken != null) {
+                        goToUserProfile(accessTokenResponse.accessToken.user);
                     }
                     else {
                         goToHomeTabNavigation(1);

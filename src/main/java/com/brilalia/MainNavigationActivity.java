@@ -161,7 +161,7 @@ public abstract class MainNavigationActivity extends BaseNavigationActivity
 
     public void goToTournament(final String tournamentCode, final String accessToken)
     {
-        BoardUtils.startTournamentActivity(this, tournamentCode, accessToken, 1);
+        BoardUtils.startTournamentActivity(this, tournamentCode, accessToken, BoardActivity.TAB_PLAYERS);
     }
 
     public void goToTournament(final Long boardId)

@@ -159,8 +159,8 @@ public class UserActivity extends BaseActivity implements ViewPager.OnPageChange
     private void refreshUser() {
         MainApp.apiServices.getUser(userId, new Callback2<UserResponse>(false) {
             @Override
-            public void success2(UserResponse model, Response response) {
-                user = model.user;
+            public void success2(UserResponse userResponse, Response response) {
+                user = userResponse.user;
                 refreshUserViews();
             }
         });

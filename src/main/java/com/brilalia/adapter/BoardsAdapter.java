@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilalia.BaseActivity;
-import com.brilalia.MainApp;
 import com.brilalia.R;
 import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.entity.utils.BoardUtils;
@@ -58,7 +57,7 @@ public class BoardsAdapter extends BaseAdapter {
         holder.title.setText(board.title);
         holder.players.setText(String.valueOf(board.playerCount));
         holder.games.setText(String.valueOf(board.gameCount));
-        // A public board has no icon (id 0), which getDrawable would not find.
+        // A public board has no access icon; the indicator is then hidden.
         boardUtils.setAccessLevelIndicator(holder.accessMode);
         holder.editable.setVisibility(board.canEdit ? View.VISIBLE : View.GONE);
 

@@ -131,7 +131,7 @@ public class BoardsRecyclerAdapter extends BaseRecyclerAdapter<RecyclerView.View
     }
 
     @Override
-    public HeightTracker getHeightsList() {
+    public HeightTracker getHeightTracker() {
         return heightTracker;
     }
 }

@@ -76,17 +76,16 @@ public class GameLogAdapter extends BaseAdapter {
     }
 
     private View getMessageView(LayoutInflater inflater, Message message, int position, View convertView, ViewGroup parent) {
-        final View view = convertView;
-        final ViewHolder viewHolder = BaseViewHolder.getViewHolder(view, ViewHolder.class);
+        final ViewHolder viewHolder = BaseViewHolder.getViewHolder(convertView, ViewHolder.class);
 
         // TODO: do this outside getview
         // The row may be recycled for another message before the answer comes; the tag tells.
         viewHolder.author.setTag(message);
         MainApp.apiServices.getUser(message.senderId, new Callback2<UserResponse>(false) {
             @Override
-            public void success2(UserResponse o, Response response) {
+            public void success2(UserResponse userResponse, Response response) {
                 if (viewHolder.author.getTag() == message) {
-                    TextViewUtils.setTextOrHide(viewHolder.author, o.user.getUserUtils().getFirstAndLastNames());
+                    TextViewUtils.setTextOrHide(viewHolder.author, userResponse.user.getUserUtils().getFirstAndLastNames());
                 }
             }
         });
@@ -101,8 +100,8 @@ public class GameLogAdapter extends BaseAdapter {
         viewHolder.statusText.setVisibility(isLastMessage(position) ? View.VISIBLE : View.GONE);
 
         int sizeM = MainApp.resources.getDimensionPixelOffset(R.dimen.size_m);
-        // Grouped neighbours get the first padding resource on the shared edge, others get the
-        // second.
+        // Grouped neighbours get message_group_spacing on the shared edge, other edges get
+        // message_group_edge_spacing.
         convertView.setPadding(sizeM, getTopPadding(position, message.senderId), sizeM, getBottomPadding(position, message.senderId));
 
         return convertView;

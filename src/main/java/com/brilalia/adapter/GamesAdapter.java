@@ -189,7 +189,7 @@ public class GamesAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> i
         }
 
         // A background resource of 0 clears the background left by a previous bind.
-        holder.container.setBackgroundResource(gu.currentUserIsPlayging() ? R.drawable.bg_playing_highlight : 0);
+        holder.container.setBackgroundResource(gu.currentUserIsPlaying() ? R.drawable.bg_playing_highlight : 0);
     }
 
     private void onBindViewHolderHeader(RecyclerView.ViewHolder holder) {
@@ -216,7 +216,7 @@ public class GamesAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public HeightTracker getHeightsList() {
+    public HeightTracker getHeightTracker() {
         return heightTracker;
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melnykov.fab.FloatingActionButton;
 import com.brilalia.AppLocation;
+import com.brilalia.BoardActivity;
 import com.brilalia.MainActivityIntent;
 import com.brilalia.MainApp;
 import com.brilalia.R;
@@ -130,7 +131,7 @@ public class BoardsFragment extends BaseFragment implements SwipeRefreshLayout.O
                         final int itemPosition = recyclerView.getChildPosition(view);
                         final Board board = adapter.getItem(itemPosition);
                         if (board != null) {
-                            BoardUtils.startTournamentActivity(getBaseActivity(), board, 1);
+                            BoardUtils.startTournamentActivity(getBaseActivity(), board, BoardActivity.TAB_PLAYERS);
                         }
                     }
                 }));

@@ -18,6 +18,7 @@ import com.eowise.recyclerview.stickyheaders.OnHeaderClickListener;
 import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
 import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
 import com.brilalia.AppLocation;
+import com.brilalia.BoardActivity;
 import com.brilalia.MainActivityIntent;
 import com.brilalia.MainApp;
 import com.brilalia.R;
@@ -142,7 +143,7 @@ public class BrilaliaTabFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void onTournamentItemClick(Board board) {
-        BoardUtils.startTournamentActivity(getBaseActivity(), board, 1);
+        BoardUtils.startTournamentActivity(getBaseActivity(), board, BoardActivity.TAB_PLAYERS);
     }
 
     @Override
@@ -273,8 +274,7 @@ public class BrilaliaTabFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragm_playground_my_brilalia, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragm_playground_my_brilalia, container, false);
     }
 
 

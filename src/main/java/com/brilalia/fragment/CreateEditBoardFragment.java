@@ -19,12 +19,12 @@ import butterknife.OnClick;
 import com.google.common.base.Strings;
 import com.micromobs.android.floatlabel.FloatLabelEditText;
 import com.brilalia.BaseActivity;
+import com.brilalia.BoardActivity;
 import com.brilalia.MainApp;
 import com.brilalia.R;
 import com.brilalia.adapter.SportSelectAdapter;
 import com.brilalia.api.Callback2;
 import com.brilalia.api.entity.PyramidExtraSettings;
-import com.brilalia.api.entity.Sport;
 import com.brilalia.api.entity.board.AccessMode;
 import com.brilalia.api.entity.board.Board;
 import com.brilalia.api.entity.board.ChallengeMode;
@@ -90,7 +90,7 @@ public class CreateEditBoardFragment extends BaseFragment {
      * onCreate.
      */
     protected long getDefaultSportId() {
-        return ((Sport) SportsCache.getInstance().getSportsCopy().get(0)).id;
+        return SportsCache.getInstance().getSportsCopy().get(0).id;
     }
 
     @Override
@@ -380,13 +380,13 @@ public class CreateEditBoardFragment extends BaseFragment {
      * Turns a server value into a slider position: null or 255 becomes 4, -1 becomes 0, and
      * anything else passes through unchanged. A value over 4 would go past the slider range.
      */
-    private int calculateLevelsValueFromServer(Integer levelsUp) {
-        if (levelsUp == null || levelsUp == 255) {
+    private int calculateLevelsValueFromServer(Integer serverLevelsValue) {
+        if (serverLevelsValue == null || serverLevelsValue == 255) {
             return 4;
-        } else if (levelsUp == -1) {
+        } else if (serverLevelsValue == -1) {
             return 0;
         } else {
-            return levelsUp;
+            return serverLevelsValue;
         }
     }
 
@@ -483,7 +483,7 @@ public class CreateEditBoardFragment extends BaseFragment {
                 @Override
                 public void success2(BoardResponse boardResponse, Response response) {
                     MainApp.bus.post(boardResponse);
-                    BoardUtils.startTournamentActivity(getBaseActivity(), boardResponse.board, 1);
+                    BoardUtils.startTournamentActivity(getBaseActivity(), boardResponse.board, BoardActivity.TAB_PLAYERS);
                     finish();
                 }
             };

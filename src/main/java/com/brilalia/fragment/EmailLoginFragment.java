@@ -3,10 +3,10 @@ package com.brilalia.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Toast;
 
 import com.facebook.CallbackManager;
@@ -78,7 +78,7 @@ public class EmailLoginFragment extends BaseFragment {
         emailAddressView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         passwordView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Relabels the keyboard action key on the password field with the sign-in text.
-        passwordView.getEditText().setImeActionLabel(getResources().getString(R.string.signIn), KeyEvent.KEYCODE_ENDCALL);
+        passwordView.getEditText().setImeActionLabel(getResources().getString(R.string.signIn), EditorInfo.IME_ACTION_DONE);
 
         facebookLoginButton.registerCallback(facebookLoginCallbackManager, new FacebookCallback<LoginResult>() {
             @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.brilalia.BoardActivity;
 import com.brilalia.MainApp;
 import com.brilalia.R;
 import com.brilalia.adapter.BoardsRecyclerAdapter;
@@ -60,17 +61,16 @@ public class ExploreTabFragment extends BaseFragment
     private String searchQuery;
 
     public static ExploreTabFragment newInstance(String query) {
-        ExploreTabFragment tournamentsFragment = new ExploreTabFragment();
+        ExploreTabFragment fragment = new ExploreTabFragment();
         Bundle args = new Bundle();
         args.putString(KEY_QUERY, query);
-        tournamentsFragment.setArguments(args);
-        return tournamentsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.explore_tab_fragment, container, false/* attachToRoot */);
-        return rootView;
+        return inflater.inflate(R.layout.explore_tab_fragment, container, false/* attachToRoot */);
     }
 
     @Override public void onRefresh() {
@@ -179,7 +179,7 @@ public class ExploreTabFragment extends BaseFragment
     private void startTournamentActivity(int position) {
         // The position comes straight from the touch listener and indexes the adapter's current
         // list.
-        BoardUtils.startTournamentActivity(getBaseActivity(), adapter.getItem(position), 1);
+        BoardUtils.startTournamentActivity(getBaseActivity(), adapter.getItem(position), BoardActivity.TAB_PLAYERS);
     }
 
     @Override public void onResume() {

@@ -23,6 +23,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.brilalia.BaseActivity;
+import com.brilalia.BoardActivity;
 import com.brilalia.MainApp;
 import com.brilalia.R;
 import com.brilalia.UserActivity;
@@ -78,7 +79,7 @@ public class GameLogFragment extends ProgressFragment {
     View tournamentDetailsContainer;
     @InjectView(R.id.icon)
     ImageView icon;
-    @InjectView(R.id.toolbar)
+    @InjectView(R.id.game_log_toolbar)
     Toolbar toolbar;
     @InjectView(R.id.title)
     TextView title;
@@ -344,8 +345,6 @@ public class GameLogFragment extends ProgressFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final BaseActivity activity = getBaseActivity();
-        final GameUtils gameUtils = game == null ? null : game.getGameUtils();
         switch (item.getItemId()) {
             case R.id.menu_item_cancel_game:
                 abortGame();
@@ -364,8 +363,8 @@ public class GameLogFragment extends ProgressFragment {
         messageBody.type = MessageType.abort;
         MainApp.apiServices.postGameMessage(gameId, messageBody, new Callback2<PostGameMessageResponse>(true) {
             @Override
-            public void success2(PostGameMessageResponse pgmr, Response response) {
-                MainApp.bus.post(pgmr);
+            public void success2(PostGameMessageResponse postGameMessageResponse, Response response) {
+                MainApp.bus.post(postGameMessageResponse);
             }
         });
     }
@@ -408,7 +407,7 @@ public class GameLogFragment extends ProgressFragment {
     }
 
     private void openTournament(Board board) {
-        BoardUtils.startTournamentActivity(getActivity(), board, 1);
+        BoardUtils.startTournamentActivity(getActivity(), board, BoardActivity.TAB_PLAYERS);
     }
 
     @Subscribe
@@ -451,8 +450,8 @@ public class GameLogFragment extends ProgressFragment {
     }
 
     @Subscribe
-    public void onPostGameMessageResponse(PostGameMessageResponse pgmr) {
-        if (pgmr.message != null && gameId == pgmr.message.gameId) {
+    public void onPostGameMessageResponse(PostGameMessageResponse postGameMessageResponse) {
+        if (postGameMessageResponse.message != null && gameId == postGameMessageResponse.message.gameId) {
             refreshGameMessages();
         }
     }

@@ -15,7 +15,7 @@ public class GetAppTokenFragment extends BaseFragment {
     View logo;
 
 
-    @InjectView(R.id.progress)
+    @InjectView(R.id.app_token_progress)
     View progress;
 
     @InjectView(R.id.message)

@@ -40,9 +40,7 @@ public class MyProfileDashboardTabFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragm_my_profile_dashboard, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragm_my_profile_dashboard, container, false);
     }
 
     @Override

@@ -109,9 +109,9 @@ public class ProfileAndConnectAccountsFragment extends BaseFragment {
         UserUtils userUtils = user.getUserUtils();
         Identity facebookIdentity = userUtils.getIdentity(Identity.Provider.facebook);
 
-        boolean isFacebookButtonVisible = facebookIdentity != null;
+        boolean isFacebookConnected = facebookIdentity != null;
 
-        if (isFacebookButtonVisible) {
+        if (isFacebookConnected) {
             showConnectedFacebookAccount();
         }
         else {
@@ -163,8 +163,8 @@ public class ProfileAndConnectAccountsFragment extends BaseFragment {
                                 MainApp.apiServices.signInWithFacebook(loginResult.getAccessToken().getToken(),
                                         true, new Callback2<UserResponse>(true) {
                                             @Override
-                                            public void success2(UserResponse response, Response response2) {
-                                                UserSession.getUserSession().onLoggedIn(response.user);
+                                            public void success2(UserResponse userResponse, Response response) {
+                                                UserSession.getUserSession().onLoggedIn(userResponse.user);
                                             }
                                         });
                             }
@@ -240,8 +240,8 @@ public class ProfileAndConnectAccountsFragment extends BaseFragment {
 
         Callback2<UserResponse> updateUserCallback = new Callback2<UserResponse>(true) {
             @Override
-            public void success2(UserResponse response, Response response2) {
-                UserSession.getUserSession().setUser(response.user);
+            public void success2(UserResponse userResponse, Response response) {
+                UserSession.getUserSession().setUser(userResponse.user);
 
                 goBack();
             }

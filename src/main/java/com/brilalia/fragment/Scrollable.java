@@ -32,8 +32,8 @@ public interface Scrollable {
     /**
      * Adjusts the scroll position of this content.
      *
-     * @param newAbsoluteOffset The new offset in pixels.
-     * @param byPxDelta         The delta to which the header offset should be changed.
+     * @param visibleHeaderHeight The height of the header that shows now, in pixels.
+     * @param maxHeaderHeight     The height of the whole header, in pixels.
      */
-    void adjustScroll(int newAbsoluteOffset, int byPxDelta);
+    void adjustScroll(int visibleHeaderHeight, int maxHeaderHeight);
 }

@@ -64,13 +64,13 @@ public abstract class SearchUserFragment extends BaseFragment {
 
     public void refreshUsers() {
         final String requestQuery = searchQuery;
-        Callback2<UsersResponse> getTrendingUsers = new Callback2<UsersResponse>(false) {
+        Callback2<UsersResponse> searchUsersCallback = new Callback2<UsersResponse>(false) {
             @Override
-            public void success2(UsersResponse response, Response response2) {
+            public void success2(UsersResponse usersResponse, Response response) {
                 if (!requestQuery.equals(searchQuery)) {
                     return;
                 }
-                adapter.setUsers(response.users);
+                adapter.setUsers(usersResponse.users);
 
                 showProgress(false);
             }
@@ -82,7 +82,7 @@ public abstract class SearchUserFragment extends BaseFragment {
             }
         };
         // exceptTournamentId is never assigned here, so it stays 0.
-        MainApp.apiServices.searchUsers(searchQuery, exceptTournamentId, getTrendingUsers);
+        MainApp.apiServices.searchUsers(searchQuery, exceptTournamentId, searchUsersCallback);
     }
 
     abstract protected void onUserSelected(User user);

@@ -23,10 +23,10 @@ import com.squareup.otto.Subscribe;
  */
 public class TabNavigationFragment extends BaseFragment {
 
-    @InjectView(R.id.toolbar)
+    @InjectView(R.id.tabs_toolbar)
     TabsToolbar toolbar;
 
-    @InjectView(R.id.pager)
+    @InjectView(R.id.tab_navigation_pager)
     ViewPager pager;
 
     private FragmentPagerAdapter adapter;
@@ -131,8 +131,7 @@ public class TabNavigationFragment extends BaseFragment {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    int tab = event.getTab();
-                    pager.setCurrentItem(tab, true);
+                    pager.setCurrentItem(event.getTab(), true);
 
                     if (event.focusSearchField) {
                         // The explore page focuses its search field on this event, sent after the

@@ -135,7 +135,7 @@ public class UserGamesFragment extends GamesFragment implements Scrollable {
         }
     }
 
-    @OnClick(R.id.gameFab)
+    @OnClick(R.id.enterGameFAB)
     public void onEnterGameFabClick() {
     }
 

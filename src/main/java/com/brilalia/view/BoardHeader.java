@@ -45,12 +45,12 @@ public class BoardHeader extends RelativeLayout {
      * Bound by ButterKnife in init; all these fields are null until inflation finishes.
      */
     @InjectView(R.id.header_image) ImageView headerImage;
-    @InjectView(R.id.header) View headerContainer;
+    @InjectView(R.id.board_header_container) View headerContainer;
 
     @InjectView(R.id.toolbar_title) TextView toolbarTitle;
     @InjectView(R.id.toolbar_icon) ImageView toolbarIcon;
 
-    @InjectView(R.id.board_name) TextView title;
+    @InjectView(R.id.board_header_name) TextView title;
     @InjectView(R.id.join_btn) Button joinButton;
     @InjectView(R.id.sport_type_icon) ImageView sportTypeIcon;
 

@@ -3,6 +3,7 @@ package com.brilalia.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class GameHeaderView extends LinearLayout {
         init(context);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public GameHeaderView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context);
@@ -267,7 +268,7 @@ public class GameHeaderView extends LinearLayout {
         if (hasResult) {
             // The edit icon needs all three conditions: permission to set the result, a result
             // already entered, and the current user being one of the players.
-            boolean showEditIcon = gameUtils.can(MessageType.set_result) && gameUtils.hasEnteredResult() && gameUtils.currentUserIsPlayging();
+            boolean showEditIcon = gameUtils.can(MessageType.set_result) && gameUtils.hasEnteredResult() && gameUtils.currentUserIsPlaying();
             GameUtils.MyResult result = gameUtils.getMyResult(game.result.entered);
             resultView.setText(gameUtils.getResultWord());
             resultIcon.setImageDrawable(MainApp.resources.getDrawable(gameUtils.getResultIcon(result)));

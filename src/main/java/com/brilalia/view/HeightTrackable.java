@@ -4,5 +4,5 @@ package com.brilalia.view;
  * Implemented by views that expose the heights recorded for their items.
  */
 public interface HeightTrackable {
-    HeightTracker getHeightsList();
+    HeightTracker getHeightTracker();
 }

@@ -16,7 +16,7 @@ public class ToggleVisibility implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This is true when the view is currently shown, which means the click will hide it.
-        boolean wasClosed = view.getVisibility() == View.VISIBLE;
-        view.setVisibility(wasClosed ? View.GONE : View.VISIBLE);
+        boolean wasVisible = view.getVisibility() == View.VISIBLE;
+        view.setVisibility(wasVisible ? View.GONE : View.VISIBLE);
     }
 }

@@ -27,7 +27,7 @@ public class VerticalScrollPositionComputingRecyclerView extends RecyclerView {
      */
     public int computeVerticalScrollPosition() {
         Adapter adapter = getAdapter();
-        HeightTracker tracker = ((HeightTrackable) adapter).getHeightsList();
+        HeightTracker tracker = ((HeightTrackable) adapter).getHeightTracker();
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
         int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         // An empty list, or no fully visible item, is treated as scrolled to the top.

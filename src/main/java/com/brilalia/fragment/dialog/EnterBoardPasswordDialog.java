@@ -30,10 +30,6 @@ import retrofit.client.Response;
  */
 public class EnterBoardPasswordDialog extends BaseMaterialDialogBuilder {
 
-    /**
-     * Builds a password dialog for a board; on success it either joins the board or reopens the
-     * tournament screen.
-     */
     private final Context context;
     private final Board board;
     private final boolean joinTournament;
@@ -41,6 +37,10 @@ public class EnterBoardPasswordDialog extends BaseMaterialDialogBuilder {
 
     private ViewHolder holder;
 
+    /**
+     * Builds a password dialog for a board; on success it either joins the board or reopens the
+     * tournament screen.
+     */
     public EnterBoardPasswordDialog(Context context, Board board, boolean joinTournament) {
         this.context = context;
         this.board = board;

@@ -87,7 +87,7 @@ public class ShowEditGameResultDialog extends BaseDialog {
         }
 
         // Non-players get a toast and the dialog closes at once.
-        if (!game.getGameUtils().currentUserIsPlayging()) {
+        if (!game.getGameUtils().currentUserIsPlaying()) {
             Toast.makeText(getContext(), R.string.note_is_not_playing_this_game, Toast.LENGTH_LONG).show();
             Log.e(ShowEditGameResultDialog.class.getName(), getString(R.string.note_is_not_playing_this_game));
             dismiss();

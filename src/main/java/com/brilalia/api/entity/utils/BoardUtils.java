@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.google.common.base.Strings;
 import com.brilalia.AppLocation;
+import com.brilalia.BoardActivity;
 import com.brilalia.MainApp;
 import com.brilalia.R;
 import com.brilalia.TabNavigationActivity;
@@ -231,7 +232,7 @@ public class BoardUtils {
         MainApp.apiServices.getBoard(tournamentId, new Callback2<BoardResponse>(true) {
             @Override
             public void success2(BoardResponse boardResponse, Response response) {
-                if (response != null) startTournamentActivity(context, boardResponse.board, 1);
+                if (response != null) startTournamentActivity(context, boardResponse.board, BoardActivity.TAB_PLAYERS);
             }
         });
     }

@@ -354,7 +354,7 @@ public class GameUtils {
     public String getResultWord() {
         // Players see a first-person word. Anyone else sees the winner's name, made unique
         // relative to the other player.
-        if (currentUserIsPlayging()) {
+        if (currentUserIsPlaying()) {
             MyResult result = getMyResult(game.result.entered);
             if (result == null) return "";
             switch (result) {
@@ -392,7 +392,7 @@ public class GameUtils {
      */
     public MyResult getMyResult(GameResult result) {
         MyResult myResult = null;
-        if (result != null && currentUserIsPlayging()) {
+        if (result != null && currentUserIsPlaying()) {
             boolean isAttacker = isAttacker(UserSession.getUserSession().getUser().id);
             switch (result) {
                 case attacker_won:
@@ -409,7 +409,7 @@ public class GameUtils {
         return myResult;
     }
 
-    public boolean currentUserIsPlayging() {
+    public boolean currentUserIsPlaying() {
         return UserSession.getUserSession().isLoggedIn() && isPlaying(UserSession.getUserSession().getUser().id);
     }
 
@@ -594,8 +594,8 @@ public class GameUtils {
         return getHigherUserPosition(game.beforePlayerStats);
     }
 
-    private long getHigherUserPosition(PlayerStats beforeGamePlayerStats) {
-        return isAttackerHigher(beforeGamePlayerStats) ? beforeGamePlayerStats.attacker.position : beforeGamePlayerStats.defender.position;
+    private long getHigherUserPosition(PlayerStats playerStats) {
+        return isAttackerHigher(playerStats) ? playerStats.attacker.position : playerStats.defender.position;
     }
 
     public long getAfterGameHigherUserPosition() {
@@ -606,8 +606,8 @@ public class GameUtils {
         return getLowerUserPosition(game.beforePlayerStats);
     }
 
-    private long getLowerUserPosition(PlayerStats beforeGamePlayerStats) {
-        return isAttackerHigher(beforeGamePlayerStats) ? beforeGamePlayerStats.defender.position : beforeGamePlayerStats.attacker.position;
+    private long getLowerUserPosition(PlayerStats playerStats) {
+        return isAttackerHigher(playerStats) ? playerStats.defender.position : playerStats.attacker.position;
     }
 
     public long getAfterGameLowerUserPosition() {
