@@ -132,20 +132,20 @@ public interface ApiServices {
     // SPORT
 
     @GET(value = "/sports")
-    void getSports(Callback2<SportsResponse> object);
+    void getSports(Callback2<SportsResponse> callback);
 
     /**
      * Single-sport variant: one id gives "sport_ids=3" on "/tournaments".
      */
     @GET(value = "/tournaments")
-    void getSportBoards(@Query("sport_ids") long sportId, Callback2<BoardsResponse> object);
+    void getSportBoards(@Query("sport_ids") long sportId, Callback2<BoardsResponse> callback);
 
     /**
      * Multi-sport variant. Retrofit repeats the key for each element, so [1, 2] gives
      * "sport_ids=1&sport_ids=2"; an empty list sends no sport_ids at all.
      */
     @GET(value = "/tournaments")
-    void getSportsBoards(@Query("sport_ids") List<Long> sportIds, Callback2<BoardsResponse> object);
+    void getSportsBoards(@Query("sport_ids") List<Long> sportIds, Callback2<BoardsResponse> callback);
 
     // GAMES
 
@@ -184,7 +184,7 @@ public interface ApiServices {
      * Games are typed only as BaseResponse here, so callers must read fields from the base type.
      */
     @GET(value = "/users/{user_id}/games")
-    void getUserGames(@Path("user_id") long userId, Callback2<BaseResponse> boardsResponse);
+    void getUserGames(@Path("user_id") long userId, Callback2<BaseResponse> gamesResponse);
 
     /**
      * Observable twin of the callback getUserGames.
@@ -289,7 +289,7 @@ public interface ApiServices {
      * The password travels as the "token" query parameter and so appears in the request URL.
      */
     @POST(value = "/tournaments/{board_id}/players")
-    void joinBoard(@Path("board_id") long boardId, @Query(value = "token") String tournamentPassword, Callback2<JoinBoardResponse> boardsResponse);
+    void joinBoard(@Path("board_id") long boardId, @Query(value = "token") String tournamentPassword, Callback2<JoinBoardResponse> joinBoardResponse);
 
     /**
      * Deletes a tournament by id.
@@ -318,7 +318,7 @@ public interface ApiServices {
     // BOARDS / PLAYERS
 
     @GET(value = "/tournaments/{board_id}/players")
-    void getBoardPlayers(@Path("board_id") long boardId, @Query(value = "token") String tournamentPassword, Callback2<PlayersResponse> boardsResponse);
+    void getBoardPlayers(@Path("board_id") long boardId, @Query(value = "token") String tournamentPassword, Callback2<PlayersResponse> playersResponse);
 
     // TOKENS
 

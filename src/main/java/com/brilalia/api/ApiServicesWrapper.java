@@ -119,20 +119,20 @@ public class ApiServicesWrapper implements ApiServices {
 
     @GET(value = "/sports")
     @Override
-    public void getSports(Callback2<SportsResponse> object) {
-        api.getSports(object);
+    public void getSports(Callback2<SportsResponse> callback) {
+        api.getSports(callback);
     }
 
     @GET(value = "/boards")
     @Override
-    public void getSportBoards(@Query("sport_ids") long sportId, Callback2<BoardsResponse> object) {
-        api.getSportBoards(sportId, object);
+    public void getSportBoards(@Query("sport_ids") long sportId, Callback2<BoardsResponse> callback) {
+        api.getSportBoards(sportId, callback);
     }
 
     @GET(value = "/boards")
     @Override
-    public void getSportsBoards(@Query("sport_ids") List<Long> sportIds, Callback2<BoardsResponse> object) {
-        api.getSportsBoards(sportIds, object);
+    public void getSportsBoards(@Query("sport_ids") List<Long> sportIds, Callback2<BoardsResponse> callback) {
+        api.getSportsBoards(sportIds, callback);
     }
 
     @GET("/games/{game_id}")

@@ -6,10 +6,10 @@ import android.view.animation.AlphaAnimation;
 public class AnimationUtils {
 
 	public static void fadeIn(View view) {
-		AlphaAnimation animation1 = new AlphaAnimation(0, 1.0f);
+		AlphaAnimation animation = new AlphaAnimation(0, 1.0f);
 		// Fades from fully transparent to fully opaque over half a second.
-		animation1.setDuration(500);
-		view.startAnimation(animation1);
+		animation.setDuration(500);
+		view.startAnimation(animation);
 	}
 
 }

@@ -59,8 +59,8 @@ public class EnterResultClickListener implements View.OnClickListener {
 				new CreateGameBody(defenderId, Collections.singletonList(messageBody));
 		MainApp.apiServices.createBoardGame(tournamentId, createGameBody, new Callback2<GameResponse>(true) {
 			@Override
-			public void success2(GameResponse object, Response response) {
-				listener.onGameCreated(object.getGame());
+			public void success2(GameResponse gameResponse, Response response) {
+				listener.onGameCreated(gameResponse.getGame());
 			}
 
 			@Override
@@ -77,13 +77,13 @@ public class EnterResultClickListener implements View.OnClickListener {
 		MainApp.apiServices.postGameMessage(userGame.id,
 				messageBody, new Callback2<PostGameMessageResponse>(true) {
 					@Override
-					public void success2(PostGameMessageResponse object, Response response) {
+					public void success2(PostGameMessageResponse postGameMessageResponse, Response response) {
 						// Takes the first game in the response as the updated one.
-						Game game = object.games.get(0);
+						Game game = postGameMessageResponse.games.get(0);
 						// The entered result dialog shows the motivator; the answer then reaches
 						// the bus without it, so no second dialog repeats it.
 						if (game.getGameUtils().shouldShowResultConfirmationDialog()) {
-							object.motivator = null;
+							postGameMessageResponse.motivator = null;
 						}
 						listener.onGameCreated(game);
 					}

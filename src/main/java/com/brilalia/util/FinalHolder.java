@@ -17,9 +17,9 @@ public class FinalHolder<T> {
 		return holder.get(0);
 	}
 
-	public void set(T callback) {
+	public void set(T value) {
 		holder.clear();
-		holder.add(callback); //have to use holder because it is final
+		holder.add(value); //have to use holder because it is final
 	}
 
 }

@@ -93,9 +93,9 @@ public class GcmUtil {
 
 		Callback2<PostDeviceResponse> postDeviceResponseCallback = new Callback2<PostDeviceResponse>(false) {
 			@Override
-			public void success2(PostDeviceResponse object, Response response) {
+			public void success2(PostDeviceResponse postDeviceResponse, Response response) {
 				GcmUtil.storeRegistrationId(registrationId);
-				MainApp.sharedPreferences.putLong(MainSharedPreferences.PropertyKey.DEVICE_ID, object.device.id);
+				MainApp.sharedPreferences.putLong(MainSharedPreferences.PropertyKey.DEVICE_ID, postDeviceResponse.device.id);
 			}
 		};
 		MainApp.apiServices.postDeviceInfo(appVersionName, postDevicesBody, postDeviceResponseCallback);
@@ -128,10 +128,9 @@ public class GcmUtil {
 			}
 
 			@Override
-			protected void onPostExecute(String msg) {
-				String gcmRegistrationId = msg;
+			protected void onPostExecute(String gcmRegistrationId) {
 				Timber.d("gcmRegistrationId: " + gcmRegistrationId);
-				super.onPostExecute(msg);
+				super.onPostExecute(gcmRegistrationId);
 			}
 		}.execute();
 	}

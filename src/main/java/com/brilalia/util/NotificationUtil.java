@@ -31,8 +31,8 @@ import timber.log.Timber;
  * Builds and posts a notification from a pushage, then reports delivery to the server.
  */
 public class NotificationUtil {
-    public static void sendGenericNotification(Context mContext, Pushage pushage, Bitmap notificationImage) {
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext);
+    public static void sendGenericNotification(Context context, Pushage pushage, Bitmap notificationImage) {
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         // extract data from pushage
         String title = pushage.title;
         String text = pushage.text;
@@ -45,7 +45,7 @@ public class NotificationUtil {
         List<PushageAction> pushageActions = pushage.actions;
 
         // fill the notification builder
-        title = Strings.isNullOrEmpty(title) ? mContext.getString(R.string.app_name) : title;
+        title = Strings.isNullOrEmpty(title) ? context.getString(R.string.app_name) : title;
         notificationBuilder.setContentTitle(title);
         if(!Strings.isNullOrEmpty(text)) {
             // Texts of 35 characters or less go in the single content line; longer ones use the
@@ -83,7 +83,7 @@ public class NotificationUtil {
         // Actions must be non-null; an empty list adds none. Actions whose intent cannot be built
         // are skipped.
         for (PushageAction pushageAction : pushageActions) {
-            addNotificationAction(mContext, pushage, notificationBuilder, pushageAction);
+            addNotificationAction(context, pushage, notificationBuilder, pushageAction);
         }
 
         notificationBuilder.setAutoCancel(true);
@@ -93,12 +93,12 @@ public class NotificationUtil {
         // Without a main action URL no content intent is set, so tapping only dismisses the
         // notification.
         if (!Strings.isNullOrEmpty(mainActionUrl)) {
-            PendingIntent notificationPIntent = getPendingIntentForUrl(mContext, mainActionUrl);
+            PendingIntent notificationPIntent = getPendingIntentForUrl(context, mainActionUrl);
             if (notificationPIntent != null) {
                 notificationBuilder.setContentIntent(notificationPIntent);
             } else {
                 // default to opening the main activity if the url cannot be opened
-                notificationBuilder.setContentIntent(PendingIntent.getActivity(mContext, 0, new Intent(mContext, MainActivity.class), 0));
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
             }
         }
 
@@ -116,9 +116,9 @@ public class NotificationUtil {
         // The long id is narrowed to int, so ids above Integer.MAX_VALUE wrap and can collide.
         getNotificationService().notify((int) notificationId, notification);
 
-        Callback2<PushageDeliveredResponse> successfulRegisterCallback = new Callback2<PushageDeliveredResponse>(false) {
+        Callback2<PushageDeliveredResponse> deliveredCallback = new Callback2<PushageDeliveredResponse>(false) {
             @Override
-            public void success2(PushageDeliveredResponse response, Response response2) {
+            public void success2(PushageDeliveredResponse pushageDeliveredResponse, Response response) {
             }
 
             @Override
@@ -130,9 +130,9 @@ public class NotificationUtil {
         // Delivery is reported for every posted notification, to the message or notification
         // endpoint by type.
         if(pushage.type == Pushage.Type.message_matter){
-            MainApp.apiServices.putMessageDelivered(pushage.matter.id, successfulRegisterCallback);
+            MainApp.apiServices.putMessageDelivered(pushage.matter.id, deliveredCallback);
         }else {
-            MainApp.apiServices.putNotificationDelivered(pushage.matter.id, successfulRegisterCallback);
+            MainApp.apiServices.putNotificationDelivered(pushage.matter.id, deliveredCallback);
         }
     }
 

@@ -40,8 +40,7 @@ public class PlayerUtils {
      * Rounded down; with zero games this divides 0f by 0, and the NaN casts to 0.
      */
     public int getLosesPercentage() {
-        int value = (int) Math.floor((player.loses * 100f) / getGamesCount());
-        return value;
+        return (int) Math.floor((player.loses * 100f) / getGamesCount());
     }
 
 

@@ -172,7 +172,6 @@ public class Utils {
      * Limits a value to the range 0 to 1: 1.5 gives 1, -0.2 gives 0.
      */
     public static float clamp(float value) {
-        float result = Math.max(Math.min(value, 1.0f), 0.0f);
-        return result;
+        return Math.max(Math.min(value, 1.0f), 0.0f);
     }
 }

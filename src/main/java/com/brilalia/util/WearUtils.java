@@ -24,12 +24,12 @@ public class WearUtils {
 	 */
 	public static void addReplyAction(NotificationCompat.Builder builder, Pushage pushage) {
 		// Prepare BitmapImage
-		Bitmap b = BitmapFactory.decodeResource(MainApp.context.getResources(), R.drawable.brilalia_notification_icon);
+		Bitmap background = BitmapFactory.decodeResource(MainApp.context.getResources(), R.drawable.brilalia_notification_icon);
 
 		// This extender gets the reply action below and is then attached to the notification
 		NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender()
 				.setHintHideIcon(true)
-				.setBackground(b);
+				.setBackground(background);
 
 		// Extend the notification with the notification action
 		String replyLabel = MainApp.resources.getString(R.string.wear_reply_label);

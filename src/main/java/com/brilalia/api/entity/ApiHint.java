@@ -1,5 +1,7 @@
 package com.brilalia.api.entity;
 
+import com.android.volley.Request;
+
 public class ApiHint extends BaseEntity {
 
     String method;
@@ -7,24 +9,24 @@ public class ApiHint extends BaseEntity {
     public String body;
 
     /**
-     * Returns the HTTP method as an int code: GET = 0, POST = 1, PUT = 2, DELETE = 3.
+     * Returns the HTTP method as a Volley {@link Request.Method} code.
      * Unknown methods fall back to GET.
      */
     public int getMethod() {
 
-        // Starting at 0 makes any unrecognized method fall through as GET.
-        int res = 0;
+        // Starting at GET makes any unrecognized method fall through as GET.
+        int res = Request.Method.GET;
 
         // A null method throws NullPointerException here, since equalsIgnoreCase is called on the
         // field.
         if (method.equalsIgnoreCase("POST")) {
-            res = 1;
+            res = Request.Method.POST;
         } else if (method.equalsIgnoreCase("GET")) {
-            res = 0;
+            res = Request.Method.GET;
         } else if (method.equalsIgnoreCase("PUT")) {
-            res = 2;
+            res = Request.Method.PUT;
         } else if (method.equalsIgnoreCase("DELETE")) {
-            res = 3;
+            res = Request.Method.DELETE;
         }
 
         return res;

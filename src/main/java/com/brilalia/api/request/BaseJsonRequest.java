@@ -178,10 +178,10 @@ public abstract class BaseJsonRequest<T extends BaseResponse> extends JsonReques
 			responseJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 			
 			JsonParser parser = new JsonParser();
-			JsonElement que = null;
+			JsonElement parsedJson = null;
 			
 			try {
-				que = parser.parse(responseJson); 			
+				parsedJson = parser.parse(responseJson); 			
 			} catch (Exception e) {
 				L.e(String.format("Failed to parse response of `%s`.\n" + 
 					"Length of response is: %d (%d bytes).\nContent:\n%s", this.url, 
@@ -191,7 +191,7 @@ public abstract class BaseJsonRequest<T extends BaseResponse> extends JsonReques
 
 			// The parsed tree is serialized again only for the log; the result object below is
 			// built from the raw text.
-			VolleyLog.d("Completed %s %s:\n%s", methodToString(), getUrl(), GsonUtils.gson.toJson(que));
+			VolleyLog.d("Completed %s %s:\n%s", methodToString(), getUrl(), GsonUtils.gson.toJson(parsedJson));
 			
 			return Response.success(
 				GsonUtils.gson.fromJson(responseJson, getType()), 
