@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 public class GameDetailActivity$$ViewInjector<T extends com.brilalia.GameDetailActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689629, "field 'toolbar'");
-    target.toolbar = finder.<Toolbar>castView(view, 2131689629, "field 'toolbar'");
-    view = finder.findRequiredView(source, 2131689631, "field 'floatingActionButton'");
-    target.floatingActionButton = finder.<FloatingActionButton>castView(view, 2131689631, "field 'floatingActionButton'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.<Toolbar>castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.fab, "field 'floatingActionButton'");
+    target.floatingActionButton = finder.<FloatingActionButton>castView(view, R.id.fab, "field 'floatingActionButton'");
   }
 
   /**

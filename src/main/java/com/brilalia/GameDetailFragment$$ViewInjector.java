@@ -18,14 +18,14 @@ public class GameDetailFragment$$ViewInjector<T extends com.brilalia.GameDetailF
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689996, "field 'attacker'");
-    target.attacker = finder.<UserNameAvatarView>castView(view, 2131689996, "field 'attacker'");
-    view = finder.findRequiredView(source, 2131689997, "field 'defender'");
-    target.defender = finder.<UserNameAvatarView>castView(view, 2131689997, "field 'defender'");
-    view = finder.findRequiredView(source, 2131689998, "field 'header'");
-    target.header = finder.<GameHeaderView>castView(view, 2131689998, "field 'header'");
-    view = finder.findRequiredView(source, 2131689999, "field 'gameDetailsContainer'");
-    target.gameDetailsContainer = finder.<LinearLayout>castView(view, 2131689999, "field 'gameDetailsContainer'");
+    view = finder.findRequiredView(source, R.id.game_detail_attacker, "field 'attacker'");
+    target.attacker = finder.<UserNameAvatarView>castView(view, R.id.game_detail_attacker, "field 'attacker'");
+    view = finder.findRequiredView(source, R.id.game_detail_defender, "field 'defender'");
+    target.defender = finder.<UserNameAvatarView>castView(view, R.id.game_detail_defender, "field 'defender'");
+    view = finder.findRequiredView(source, R.id.game_detail_header, "field 'header'");
+    target.header = finder.<GameHeaderView>castView(view, R.id.game_detail_header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.game_details_container, "field 'gameDetailsContainer'");
+    target.gameDetailsContainer = finder.<LinearLayout>castView(view, R.id.game_details_container, "field 'gameDetailsContainer'");
   }
 
   /**

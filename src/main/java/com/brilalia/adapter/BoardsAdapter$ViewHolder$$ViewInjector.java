@@ -3,6 +3,7 @@ package com.brilalia.adapter;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Binds each holder field to its view by id; findRequiredView fails when an id is missing from the
@@ -12,25 +13,25 @@ public class BoardsAdapter$ViewHolder$$ViewInjector<T extends BoardsAdapter.View
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // Ids need not be in field order, for example players is looked up before games.
-    view = finder.findRequiredView(source, 2131690035, "field 'sportIcon'");
-    target.sportIcon = finder.castView(view, 2131690035, "field 'sportIcon'");
-    view = finder.findRequiredView(source, 2131690036, "field 'title'");
-    target.title = finder.castView(view, 2131690036, "field 'title'");
-    view = finder.findRequiredView(source, 2131690038, "field 'players'");
-    target.players = finder.castView(view, 2131690038, "field 'players'");
-    view = finder.findRequiredView(source, 2131690037, "field 'games'");
-    target.games = finder.castView(view, 2131690037, "field 'games'");
-    view = finder.findRequiredView(source, 2131690041, "field 'accessMode'");
-    target.accessMode = finder.castView(view, 2131690041, "field 'accessMode'");
-    view = finder.findRequiredView(source, 2131690042, "field 'editable'");
+    view = finder.findRequiredView(source, R.id.sport_icon, "field 'sportIcon'");
+    target.sportIcon = finder.castView(view, R.id.sport_icon, "field 'sportIcon'");
+    view = finder.findRequiredView(source, R.id.board_title, "field 'title'");
+    target.title = finder.castView(view, R.id.board_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.players, "field 'players'");
+    target.players = finder.castView(view, R.id.players, "field 'players'");
+    view = finder.findRequiredView(source, R.id.games, "field 'games'");
+    target.games = finder.castView(view, R.id.games, "field 'games'");
+    view = finder.findRequiredView(source, R.id.access_mode, "field 'accessMode'");
+    target.accessMode = finder.castView(view, R.id.access_mode, "field 'accessMode'");
+    view = finder.findRequiredView(source, R.id.editable, "field 'editable'");
     target.editable = view;
-    view = finder.findRequiredView(source, 2131690039, "field 'rankIcon'");
+    view = finder.findRequiredView(source, R.id.rank_icon, "field 'rankIcon'");
     target.rankIcon = view;
-    view = finder.findRequiredView(source, 2131690040, "field 'rank'");
-    target.rank = finder.castView(view, 2131690040, "field 'rank'");
-    view = finder.findRequiredView(source, 2131690043, "field 'inviteIcon'");
+    view = finder.findRequiredView(source, R.id.rank, "field 'rank'");
+    target.rank = finder.castView(view, R.id.rank, "field 'rank'");
+    view = finder.findRequiredView(source, R.id.invite_icon, "field 'inviteIcon'");
     target.inviteIcon = view;
-    view = finder.findRequiredView(source, 2131690044, "field 'inviteLabel'");
+    view = finder.findRequiredView(source, R.id.invite_label, "field 'inviteLabel'");
     target.inviteLabel = view;
   }
 

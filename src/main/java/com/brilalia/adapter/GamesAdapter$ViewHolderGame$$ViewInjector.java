@@ -1,12 +1,10 @@
 package com.brilalia.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.brilalia.view.UserAvatarView;
+import com.brilalia.R;
 
 /**
  * Binds ViewHolderGame fields; findRequiredView fails if the layout lacks any listed id.
@@ -18,28 +16,28 @@ public class GamesAdapter$ViewHolderGame$$ViewInjector<T extends GamesAdapter.Vi
 		// Each view is found and then cast, so a view of the wrong type fails with the field name
 		// in the message.
 		View view;
-		view = finder.findRequiredView(source, 2131689655, "field 'attackerAvatar'");
-		target.attackerAvatar = (UserAvatarView) finder.castView(view, 2131689655, "field 'attackerAvatar'");
+		view = finder.findRequiredView(source, R.id.game_attacker_avatar, "field 'attackerAvatar'");
+		target.attackerAvatar = finder.castView(view, R.id.game_attacker_avatar, "field 'attackerAvatar'");
 
-		view = finder.findRequiredView(source, 2131689654, "field 'defenderAvatar'");
-		target.defenderAvatar = (UserAvatarView) finder.castView(view, 2131689654, "field 'defenderAvatar'");
+		view = finder.findRequiredView(source, R.id.game_defender_avatar, "field 'defenderAvatar'");
+		target.defenderAvatar = finder.castView(view, R.id.game_defender_avatar, "field 'defenderAvatar'");
 
-		view = finder.findRequiredView(source, 2131689657, "field 'attackerName'");
-		target.attackerName = (TextView) finder.castView(view, 2131689657, "field 'attackerName'");
+		view = finder.findRequiredView(source, R.id.game_attacker_name, "field 'attackerName'");
+		target.attackerName = finder.castView(view, R.id.game_attacker_name, "field 'attackerName'");
 
-		view = finder.findRequiredView(source, 2131689659, "field 'defenderName'");
-		target.defenderName = (TextView) finder.castView(view, 2131689659, "field 'defenderName'");
+		view = finder.findRequiredView(source, R.id.game_defender_name, "field 'defenderName'");
+		target.defenderName = finder.castView(view, R.id.game_defender_name, "field 'defenderName'");
 
-		view = finder.findRequiredView(source, 2131689660, "field 'status'");
-		target.status = (TextView) finder.castView(view, 2131689660, "field 'status'");
+		view = finder.findRequiredView(source, R.id.game_status, "field 'status'");
+		target.status = finder.castView(view, R.id.game_status, "field 'status'");
 
-		view = finder.findRequiredView(source, 2131689661, "field 'outcome'");
-		target.outcome = (ImageView) finder.castView(view, 2131689661, "field 'outcome'");
+		view = finder.findRequiredView(source, R.id.game_outcome, "field 'outcome'");
+		target.outcome = finder.castView(view, R.id.game_outcome, "field 'outcome'");
 
-		view = finder.findRequiredView(source, 2131689658, "field 'time'");
-		target.time = (TextView) finder.castView(view, 2131689658, "field 'time'");
+		view = finder.findRequiredView(source, R.id.game_time, "field 'time'");
+		target.time = finder.castView(view, R.id.game_time, "field 'time'");
 
-		view = finder.findRequiredView(source, 2131689653, "field 'container'");
+		view = finder.findRequiredView(source, R.id.footer_card, "field 'container'");
 		// container is a plain View, so no cast is needed.
 		target.container = view;
 	}

@@ -1,10 +1,9 @@
 package com.brilalia.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Binds the sticky header's title and expand indicator; both ids are required.
@@ -14,11 +13,11 @@ public class GamesHeadersAdapter$ViewHolder$$ViewInjector<T extends GamesHeaders
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
 		View view;
-		view = finder.findRequiredView(source, 2131690031, "field 'title'");
-		target.title = (TextView) finder.castView(view, 2131690031, "field 'title'");
+		view = finder.findRequiredView(source, R.id.sticky_header_title, "field 'title'");
+		target.title = finder.castView(view, R.id.sticky_header_title, "field 'title'");
 
-		view = finder.findRequiredView(source, 2131690032, "field 'expandIndicator'");
-		target.expandIndicator = (ImageView) finder.castView(view, 2131690032, "field 'expandIndicator'");
+		view = finder.findRequiredView(source, R.id.sticky_header_expand_indicator, "field 'expandIndicator'");
+		target.expandIndicator = finder.castView(view, R.id.sticky_header_expand_indicator, "field 'expandIndicator'");
 	}
 
 	/**

@@ -1,10 +1,9 @@
 package com.brilalia.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Binds the drawer row's container, title and icon; all three ids are required.
@@ -14,14 +13,14 @@ public class NavigationDrawerAdapter$ViewHolder$$ViewInjector<T extends Navigati
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
 		View view;
-		view = finder.findRequiredView(source, 2131690045, "field 'container'");
+		view = finder.findRequiredView(source, R.id.menu_item_container, "field 'container'");
 		target.container = view;
 
-		view = finder.findRequiredView(source, 2131690047, "field 'entry'");
-		target.entry = (TextView) finder.castView(view, 2131690047, "field 'entry'");
+		view = finder.findRequiredView(source, R.id.menu_entry_title, "field 'entry'");
+		target.entry = finder.castView(view, R.id.menu_entry_title, "field 'entry'");
 
-		view = finder.findRequiredView(source, 2131690046, "field 'icon'");
-		target.icon = (ImageView) finder.castView(view, 2131690046, "field 'icon'");
+		view = finder.findRequiredView(source, R.id.menu_entry_icon, "field 'icon'");
+		target.icon = finder.castView(view, R.id.menu_entry_icon, "field 'icon'");
 	}
 
 	/**

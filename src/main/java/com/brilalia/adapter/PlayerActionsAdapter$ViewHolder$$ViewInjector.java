@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.joanzapata.iconify.widget.IconTextView;
+import com.brilalia.R;
 
 /**
  * Binds the action title; the id is required and must be an IconTextView.
@@ -14,8 +15,8 @@ public class PlayerActionsAdapter$ViewHolder$$ViewInjector<T extends PlayerActio
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
 		View view;
-		view = finder.findRequiredView(source, 2131690020, "field 'title'");
-		target.title = (IconTextView) finder.castView(view, 2131690020, "field 'title'");
+		view = finder.findRequiredView(source, R.id.player_menu_action_title, "field 'title'");
+		target.title = finder.castView(view, R.id.player_menu_action_title, "field 'title'");
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.brilalia.R;
 
 /**
  * Fills the four view fields and attaches the create-tournament click handler. That button has no
@@ -14,16 +15,16 @@ public class BrilaliaTabFragment$$ViewInjector<T extends BrilaliaTabFragment> ex
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689974, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.castView(view, 2131689974, "field 'swipeRefreshLayout'");
-    view = finder.findRequiredView(source, 2131689975, "field 'recyclerView'");
-    target.recyclerView = finder.castView(view, 2131689975, "field 'recyclerView'");
-    view = finder.findRequiredView(source, 2131689976, "field 'emptyStateContainer'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.empty_state_container, "field 'emptyStateContainer'");
     // The field is a plain View, so no cast is needed.
     target.emptyStateContainer = view;
-    view = finder.findRequiredView(source, 2131689977, "field 'emptyStateDiscover'");
-    target.emptyStateDiscover = finder.castView(view, 2131689977, "field 'emptyStateDiscover'");
-    view = finder.findRequiredView(source, 2131689978, "method 'onEmptyStateCreateTournamentClicked'");
+    view = finder.findRequiredView(source, R.id.btn_discover, "field 'emptyStateDiscover'");
+    target.emptyStateDiscover = finder.castView(view, R.id.btn_discover, "field 'emptyStateDiscover'");
+    view = finder.findRequiredView(source, R.id.btn_create_tournament, "method 'onEmptyStateCreateTournamentClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0

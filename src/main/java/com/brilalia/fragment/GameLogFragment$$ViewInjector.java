@@ -1,18 +1,11 @@
 package com.brilalia.fragment;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.brilalia.view.GameHeaderView;
-import com.brilalia.view.UserNameAvatarView;
+import com.brilalia.R;
 
 /**
  * Binds the views of GameLogFragment and their click handlers; the base injector binds the
@@ -25,15 +18,15 @@ public class GameLogFragment$$ViewInjector<T extends com.brilalia.fragment.GameL
     View view;
     // Each findRequiredView throws if the id is missing from the inflated layout, so the layout
     // must contain every view bound here.
-    view = finder.findRequiredView(source, 2131689890, "field 'scrollView'");
-    target.scrollView = (ScrollView) finder.castView(view, 2131689890, "field 'scrollView'");
-    view = finder.findRequiredView(source, 2131689891, "field 'topContainer'");
+    view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
+    view = finder.findRequiredView(source, R.id.topContainer, "field 'topContainer'");
     target.topContainer = view;
-    view = finder.findRequiredView(source, 2131689892, "field 'tournamentImage'");
-    target.tournamentImage = (ImageView) finder.castView(view, 2131689892, "field 'tournamentImage'");
-    view = finder.findRequiredView(source, 2131689900, "field 'listViewLinearLayout'");
-    target.listViewLinearLayout = (LinearLayout) finder.castView(view, 2131689900, "field 'listViewLinearLayout'");
-    view = finder.findRequiredView(source, 2131689893, "field 'tournamentDetailsContainer' and method 'onTournamentDetailsClick'");
+    view = finder.findRequiredView(source, R.id.tournamentImage, "field 'tournamentImage'");
+    target.tournamentImage = finder.castView(view, R.id.tournamentImage, "field 'tournamentImage'");
+    view = finder.findRequiredView(source, R.id.listViewLinearLayout, "field 'listViewLinearLayout'");
+    target.listViewLinearLayout = finder.castView(view, R.id.listViewLinearLayout, "field 'listViewLinearLayout'");
+    view = finder.findRequiredView(source, R.id.tournamentDetailsContainer, "field 'tournamentDetailsContainer' and method 'onTournamentDetailsClick'");
     target.tournamentDetailsContainer = view;
     // A debouncing listener, so a quick double tap opens the tournament only once.
     view.setOnClickListener(
@@ -46,8 +39,8 @@ public class GameLogFragment$$ViewInjector<T extends com.brilalia.fragment.GameL
       });
     // icon and title both route to onTournamentClick, matching the @OnClick id list on that
     // method.
-    view = finder.findRequiredView(source, 2131689894, "field 'icon' and method 'onTournamentClick'");
-    target.icon = (ImageView) finder.castView(view, 2131689894, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'icon' and method 'onTournamentClick'");
+    target.icon = finder.castView(view, R.id.icon, "field 'icon'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -56,10 +49,10 @@ public class GameLogFragment$$ViewInjector<T extends com.brilalia.fragment.GameL
           target.onTournamentClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689901, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, 2131689901, "field 'toolbar'");
-    view = finder.findRequiredView(source, 2131689895, "field 'title' and method 'onTournamentClick'");
-    target.title = (TextView) finder.castView(view, 2131689895, "field 'title'");
+    view = finder.findRequiredView(source, R.id.game_log_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.game_log_toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title' and method 'onTournamentClick'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -68,16 +61,16 @@ public class GameLogFragment$$ViewInjector<T extends com.brilalia.fragment.GameL
           target.onTournamentClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689896, "field 'playersContainer'");
+    view = finder.findRequiredView(source, R.id.playersContainer, "field 'playersContainer'");
     target.playersContainer = view;
-    view = finder.findRequiredView(source, 2131689897, "field 'attacker'");
-    target.attacker = (UserNameAvatarView) finder.castView(view, 2131689897, "field 'attacker'");
-    view = finder.findRequiredView(source, 2131689898, "field 'defender'");
-    target.defender = (UserNameAvatarView) finder.castView(view, 2131689898, "field 'defender'");
-    view = finder.findRequiredView(source, 2131689899, "field 'header'");
-    target.header = (GameHeaderView) finder.castView(view, 2131689899, "field 'header'");
-    view = finder.findRequiredView(source, 2131689633, "field 'progress'");
-    target.progress = (ProgressBar) finder.castView(view, 2131689633, "field 'progress'");
+    view = finder.findRequiredView(source, R.id.attacker, "field 'attacker'");
+    target.attacker = finder.castView(view, R.id.attacker, "field 'attacker'");
+    view = finder.findRequiredView(source, R.id.defender, "field 'defender'");
+    target.defender = finder.castView(view, R.id.defender, "field 'defender'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = finder.castView(view, R.id.header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
+    target.progress = finder.castView(view, R.id.progress, "field 'progress'");
   }
 
   /**

@@ -1,12 +1,10 @@
 package com.brilalia.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.brilalia.view.VerticalScrollPositionComputingRecyclerView;
+import com.brilalia.R;
 
 /**
  * Binds GamesFragment's list, refresh and empty-state views; every id must be present in the
@@ -17,13 +15,13 @@ public class GamesFragment$$ViewInjector<T extends com.brilalia.fragment.GamesFr
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689904, "field 'emptyState'");
-    target.emptyState = (TextView) finder.castView(view, 2131689904, "field 'emptyState'");
-    view = finder.findRequiredView(source, 2131689902, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, 2131689902, "field 'swipeRefreshLayout'");
-    view = finder.findRequiredView(source, 2131689903, "field 'recyclerView'");
-    target.recyclerView = (VerticalScrollPositionComputingRecyclerView) finder.castView(view, 2131689903, "field 'recyclerView'");
-    view = finder.findRequiredView(source, 2131689905, "field 'enterGameFAB'");
+    view = finder.findRequiredView(source, R.id.emptyState, "field 'emptyState'");
+    target.emptyState = finder.castView(view, R.id.emptyState, "field 'emptyState'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.enterGameFAB, "field 'enterGameFAB'");
     target.enterGameFAB = view;
   }
 

@@ -3,6 +3,7 @@ package com.brilalia.fragment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Binds the logo, progress and message views; each one is required in the layout.
@@ -12,11 +13,11 @@ public class GetAppTokenFragment$$ViewInjector<T extends com.brilalia.fragment.G
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689906, "field 'logo'");
+    view = finder.findRequiredView(source, R.id.logo, "field 'logo'");
     target.logo = view;
-    view = finder.findRequiredView(source, 2131689907, "field 'progress'");
+    view = finder.findRequiredView(source, R.id.app_token_progress, "field 'progress'");
     target.progress = view;
-    view = finder.findRequiredView(source, 2131689908, "field 'message'");
+    view = finder.findRequiredView(source, R.id.message, "field 'message'");
     target.message = view;
   }
 

@@ -34,8 +34,8 @@ public class MainNavigationDrawerFragment$$ViewInjector<T extends MainNavigation
                 }
             });
 
-            // Header click target is looked up by raw id and is not kept in a field.
-            view = finder.findRequiredView(source, 2131689929, "method 'onUserInfoContainerClicked'");
+            // The header click target is not kept in a field.
+            view = finder.findRequiredView(source, R.id.userInfoContainer, "method 'onUserInfoContainerClicked'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onUserInfoContainerClicked();

@@ -91,8 +91,7 @@ public class MainUserSettingsFragment$$ViewInjector<T extends MainUserSettingsFr
                     target.onFeedbackClicked();
                 }
             });
-            // The version row is looked up by raw id instead of a named resource.
-            view = finder.findRequiredView(source, 2131689924, "method 'onVersionClicked'");
+            view = finder.findRequiredView(source, R.id.version_row, "method 'onVersionClicked'");
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onVersionClicked();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.brilalia.R;
 
 /**
  * Finds the fragment's views in source, fills its injected fields and attaches its click handlers.
@@ -16,8 +17,8 @@ public class MyProfileDashboardTabFragment$$ViewInjector<T extends MyProfileDash
     View view;
     // A required lookup: if the layout lacks this view, binding fails here rather than leaving
     // userInfo null.
-    view = finder.findRequiredView(source, 2131689951, "field 'userInfo' and method 'onUserInfoClick'");
-    target.userInfo = finder.castView(view, 2131689951, "field 'userInfo'");
+    view = finder.findRequiredView(source, R.id.user_info, "field 'userInfo' and method 'onUserInfoClick'");
+    target.userInfo = finder.castView(view, R.id.user_info, "field 'userInfo'");
     // The debouncing listener drops taps that come in quick succession, so one burst of taps opens
     // the user screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,10 +28,10 @@ public class MyProfileDashboardTabFragment$$ViewInjector<T extends MyProfileDash
         target.onUserInfoClick();
       }
     });
-    view = finder.findRequiredView(source, 2131689954, "field 'notificationsIndicator'");
-    target.notificationsIndicator = finder.castView(view, 2131689954, "field 'notificationsIndicator'");
+    view = finder.findRequiredView(source, R.id.notifications_indicator, "field 'notificationsIndicator'");
+    target.notificationsIndicator = finder.castView(view, R.id.notifications_indicator, "field 'notificationsIndicator'");
     // This view only gets a click handler; no field holds it.
-    view = finder.findRequiredView(source, 2131689952, "method 'onNotificationsClick'");
+    view = finder.findRequiredView(source, R.id.notifications, "method 'onNotificationsClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -38,7 +39,7 @@ public class MyProfileDashboardTabFragment$$ViewInjector<T extends MyProfileDash
         target.onNotificationsClick();
       }
     });
-    view = finder.findRequiredView(source, 2131689957, "method 'onInviteFriendsClick'");
+    view = finder.findRequiredView(source, R.id.invite_friends, "method 'onInviteFriendsClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -46,7 +47,7 @@ public class MyProfileDashboardTabFragment$$ViewInjector<T extends MyProfileDash
         target.onInviteFriendsClick();
       }
     });
-    view = finder.findRequiredView(source, 2131689955, "method 'onCreateTournamentClick'");
+    view = finder.findRequiredView(source, R.id.create_tournament, "method 'onCreateTournamentClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -54,7 +55,7 @@ public class MyProfileDashboardTabFragment$$ViewInjector<T extends MyProfileDash
         target.onCreateTournamentClick();
       }
     });
-    view = finder.findRequiredView(source, 2131689959, "method 'onSettingsClick'");
+    view = finder.findRequiredView(source, R.id.settings, "method 'onSettingsClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -62,7 +63,7 @@ public class MyProfileDashboardTabFragment$$ViewInjector<T extends MyProfileDash
         target.onSettingsClick();
       }
     });
-    view = finder.findRequiredView(source, 2131689961, "method 'onFeedbackClick'");
+    view = finder.findRequiredView(source, R.id.feedback, "method 'onFeedbackClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0

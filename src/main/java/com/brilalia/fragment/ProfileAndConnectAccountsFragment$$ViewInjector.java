@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.login.widget.LoginButton;
-import com.micromobs.android.floatlabel.FloatLabelEditText;
 import com.brilalia.R;
 
 /**
@@ -22,8 +20,8 @@ public class ProfileAndConnectAccountsFragment$$ViewInjector<T extends ProfileAn
     target.firstNameView = finder.castView(view, R.id.first_name_view, "field 'firstNameView'");
     view = finder.findRequiredView(source, R.id.last_name_view, "field 'lastNameView'");
     target.lastNameView = finder.castView(view, R.id.last_name_view, "field 'lastNameView'");
-    view = finder.findRequiredView(source, 2131689935, "field 'emailView'");
-    target.emailView = finder.castView(view, 2131689935, "field 'emailView'");
+    view = finder.findRequiredView(source, R.id.email_view, "field 'emailView'");
+    target.emailView = finder.castView(view, R.id.email_view, "field 'emailView'");
     view = finder.findRequiredView(source, R.id.password_view, "field 'passwordView'");
     target.passwordView = finder.castView(view, R.id.password_view, "field 'passwordView'");
     // The save view is both stored and wired to onSaveProfileClicked through a debouncing

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.micromobs.android.floatlabel.FloatLabelEditText;
 import com.brilalia.R;
 
 /**
@@ -17,8 +16,8 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689963, "field 'emailView'");
-    target.emailView = finder.castView(view, 2131689963, "field 'emailView'");
+    view = finder.findRequiredView(source, R.id.reset_email_view, "field 'emailView'");
+    target.emailView = finder.castView(view, R.id.reset_email_view, "field 'emailView'");
     view = finder.findRequiredView(source, R.id.confirmation_button, "field 'confirmationButton' and method 'onRequestPasswordResetClicked'");
     target.confirmationButton = view;
     view.setOnClickListener(

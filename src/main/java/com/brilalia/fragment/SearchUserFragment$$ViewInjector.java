@@ -2,8 +2,6 @@ package com.brilalia.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -18,8 +16,8 @@ public class SearchUserFragment$$ViewInjector<T extends SearchUserFragment> exte
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689967, "field 'listView' and method 'onUsersItemClick'");
-    target.listView = finder.castView(view, 2131689967, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.search_user_list, "field 'listView' and method 'onUsersItemClick'");
+    target.listView = finder.castView(view, R.id.search_user_list, "field 'listView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(

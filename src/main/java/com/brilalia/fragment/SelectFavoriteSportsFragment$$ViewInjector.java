@@ -2,8 +2,6 @@ package com.brilalia.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,8 +17,8 @@ public class SelectFavoriteSportsFragment$$ViewInjector<T extends SelectFavorite
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689969, "field 'listView' and method 'onSportsItemClick'");
-    target.listView = finder.castView(view, 2131689969, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.favorite_sports_list, "field 'listView' and method 'onSportsItemClick'");
+    target.listView = finder.castView(view, R.id.favorite_sports_list, "field 'listView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(

@@ -1,9 +1,9 @@
 package com.brilalia.fragment;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Binds the web view and progress view after the base fragment's views; both are required, so a
@@ -14,9 +14,9 @@ public class SimpleWebViewFragment$$ViewInjector<T extends com.brilalia.fragment
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689988, "field 'webView'");
-    target.webView = finder.castView(view, 2131689988, "field 'webView'");
-    view = finder.findRequiredView(source, 2131689989, "field 'progressView'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.progressView, "field 'progressView'");
     target.progressView = view;
   }
 

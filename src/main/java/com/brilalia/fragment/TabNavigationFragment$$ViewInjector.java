@@ -1,11 +1,10 @@
 package com.brilalia.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.brilalia.view.TabsToolbar;
+import com.brilalia.R;
 
 /**
  * Binds the toolbar and pager after the base fragment's views; both ids are required in the
@@ -16,10 +15,10 @@ public class TabNavigationFragment$$ViewInjector<T extends com.brilalia.fragment
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131690113, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131690113, "field 'toolbar'");
-    view = finder.findRequiredView(source, 2131689973, "field 'pager'");
-    target.pager = finder.castView(view, 2131689973, "field 'pager'");
+    view = finder.findRequiredView(source, R.id.tabs_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.tabs_toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.tab_navigation_pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.tab_navigation_pager, "field 'pager'");
   }
 
   @Override public void reset(T target) {

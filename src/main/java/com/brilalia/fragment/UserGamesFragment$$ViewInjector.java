@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.brilalia.R;
 
 /**
  * Only hooks up the game button click; there are no bound fields to clear in reset.
@@ -13,7 +14,7 @@ public class UserGamesFragment$$ViewInjector<T extends com.brilalia.fragment.Use
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689905, "method 'onEnterGameFabClick'");
+    view = finder.findRequiredView(source, R.id.enterGameFAB, "method 'onEnterGameFabClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -1,11 +1,10 @@
 package com.brilalia.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.brilalia.R;
 
 /**
  * Binds avatar, name and edit views after the header views; all three ids are required.
@@ -15,12 +14,12 @@ public class UserProfileFragment$$ViewInjector<T extends com.brilalia.fragment.U
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689984, "field 'avatarView'");
-    target.avatarView = finder.castView(view, 2131689984, "field 'avatarView'");
-    view = finder.findRequiredView(source, 2131689985, "field 'nameView'");
-    target.nameView = finder.castView(view, 2131689985, "field 'nameView'");
+    view = finder.findRequiredView(source, R.id.avatarView, "field 'avatarView'");
+    target.avatarView = finder.castView(view, R.id.avatarView, "field 'avatarView'");
+    view = finder.findRequiredView(source, R.id.nameView, "field 'nameView'");
+    target.nameView = finder.castView(view, R.id.nameView, "field 'nameView'");
     // The edit view gets both a field and a click handler from one lookup.
-    view = finder.findRequiredView(source, 2131689986, "field 'editView' and method 'onEditUser'");
+    view = finder.findRequiredView(source, R.id.editView, "field 'editView' and method 'onEditUser'");
     target.editView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {

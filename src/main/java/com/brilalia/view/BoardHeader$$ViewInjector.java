@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.brilalia.R;
 
 /**
  * Binds each annotated BoardHeader field by resource id; findRequiredView fails if a view is
@@ -12,19 +13,19 @@ import butterknife.internal.DebouncingOnClickListener;
 public class BoardHeader$$ViewInjector<T extends BoardHeader> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689616, "field 'headerImage'");
-    target.headerImage = finder.castView(view, 2131689616, "field 'headerImage'");
-    view = finder.findRequiredView(source, 2131689617, "field 'headerContainer'");
+    view = finder.findRequiredView(source, R.id.header_image, "field 'headerImage'");
+    target.headerImage = finder.castView(view, R.id.header_image, "field 'headerImage'");
+    view = finder.findRequiredView(source, R.id.board_header_container, "field 'headerContainer'");
     target.headerContainer = view;
-    view = finder.findRequiredView(source, 2131689624, "field 'toolbarTitle'");
-    target.toolbarTitle = finder.castView(view, 2131689624, "field 'toolbarTitle'");
-    view = finder.findRequiredView(source, 2131689623, "field 'toolbarIcon'");
-    target.toolbarIcon = finder.castView(view, 2131689623, "field 'toolbarIcon'");
-    view = finder.findRequiredView(source, 2131689620, "field 'title'");
-    target.title = finder.castView(view, 2131689620, "field 'title'");
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_icon, "field 'toolbarIcon'");
+    target.toolbarIcon = finder.castView(view, R.id.toolbar_icon, "field 'toolbarIcon'");
+    view = finder.findRequiredView(source, R.id.board_header_name, "field 'title'");
+    target.title = finder.castView(view, R.id.board_header_name, "field 'title'");
     // The join button is both injected and wired to onHeaderButtonClicked in one lookup.
-    view = finder.findRequiredView(source, 2131689621, "field 'joinButton' and method 'onHeaderButtonClicked'");
-    target.joinButton = finder.castView(view, 2131689621, "field 'joinButton'");
+    view = finder.findRequiredView(source, R.id.join_btn, "field 'joinButton' and method 'onHeaderButtonClicked'");
+    target.joinButton = finder.castView(view, R.id.join_btn, "field 'joinButton'");
     // The debouncing listener drops rapid repeat taps, so one tap cannot join or invite twice.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -32,10 +33,10 @@ public class BoardHeader$$ViewInjector<T extends BoardHeader> implements ButterK
           target.onHeaderButtonClicked();
         }
       });
-    view = finder.findRequiredView(source, 2131689619, "field 'sportTypeIcon'");
-    target.sportTypeIcon = finder.castView(view, 2131689619, "field 'sportTypeIcon'");
-    view = finder.findRequiredView(source, 2131689622, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131689622, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.sport_type_icon, "field 'sportTypeIcon'");
+    target.sportTypeIcon = finder.castView(view, R.id.sport_type_icon, "field 'sportTypeIcon'");
+    view = finder.findRequiredView(source, R.id.header_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.header_toolbar, "field 'toolbar'");
   }
 
   /**

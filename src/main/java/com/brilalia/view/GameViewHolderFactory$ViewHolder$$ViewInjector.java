@@ -1,10 +1,9 @@
 package com.brilalia.view;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Binds each ViewHolder field to its view by id, and fails if a required view is missing or has
@@ -13,16 +12,16 @@ import butterknife.ButterKnife;
 public class GameViewHolderFactory$ViewHolder$$ViewInjector<T extends GameViewHolderFactory.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690001, "field 'avatar'");
-    target.avatar = finder.castView(view, 2131690001, "field 'avatar'");
-    view = finder.findRequiredView(source, 2131690004, "field 'name'");
-    target.name = finder.castView(view, 2131690004, "field 'name'");
-    view = finder.findRequiredView(source, 2131690007, "field 'tournament'");
-    target.tournament = finder.castView(view, 2131690007, "field 'tournament'");
-    view = finder.findRequiredView(source, 2131690006, "field 'outcome'");
-    target.outcome = finder.castView(view, 2131690006, "field 'outcome'");
-    view = finder.findRequiredView(source, 2131690003, "field 'time'");
-    target.time = finder.castView(view, 2131690003, "field 'time'");
+    view = finder.findRequiredView(source, R.id.user_avatar, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.user_avatar, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.tournament, "field 'tournament'");
+    target.tournament = finder.castView(view, R.id.tournament, "field 'tournament'");
+    view = finder.findRequiredView(source, R.id.outcome, "field 'outcome'");
+    target.outcome = finder.castView(view, R.id.outcome, "field 'outcome'");
+    view = finder.findRequiredView(source, R.id.time, "field 'time'");
+    target.time = finder.castView(view, R.id.time, "field 'time'");
   }
 
   /**

@@ -1,11 +1,9 @@
 package com.brilalia.fragment.dialog;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.micromobs.android.floatlabel.FloatLabelEditText;
 import com.brilalia.R;
 
 /**
@@ -16,10 +14,10 @@ public class EnterBoardPasswordDialog$ViewHolder$$ViewInjector<T extends EnterBo
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tournament_name, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.tournament_name, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.enter_board_password_edit_text_wrapper, "field 'password'");
-    target.password = (FloatLabelEditText) finder.castView(view, R.id.enter_board_password_edit_text_wrapper, "field 'password'");
+    view = finder.findRequiredView(source, R.id.tournament_name, "field 'title'");
+    target.title = finder.castView(view, R.id.tournament_name, "field 'title'");
+    view = finder.findRequiredView(source, R.id.enter_board_password_edit_text_wrapper, "field 'password'");
+    target.password = finder.castView(view, R.id.enter_board_password_edit_text_wrapper, "field 'password'");
   }
 
   /**

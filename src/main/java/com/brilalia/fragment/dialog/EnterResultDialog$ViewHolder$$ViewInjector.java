@@ -1,13 +1,10 @@
 package com.brilalia.fragment.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.brilalia.R;
-import com.brilalia.view.UserAvatarView;
 
 /**
  * Binds all seven views of the result dialog; findRequiredView fails when any id is absent, and
@@ -17,20 +14,20 @@ public class EnterResultDialog$ViewHolder$$ViewInjector<T extends EnterResultDia
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.enter_result_tournament_name, "field 'tournamentTitle'");
-    target.tournamentTitle = (TextView) finder.castView(view, R.id.enter_result_tournament_name, "field 'tournamentTitle'");
-    view = (View) finder.findRequiredView(source, R.id.enter_result_opponent_name, "field 'opponentName'");
-    target.opponentName = (TextView) finder.castView(view, R.id.enter_result_opponent_name, "field 'opponentName'");
-    view = (View) finder.findRequiredView(source, R.id.enter_result_result_win, "field 'resultWin'");
+    view = finder.findRequiredView(source, R.id.enter_result_tournament_name, "field 'tournamentTitle'");
+    target.tournamentTitle = finder.castView(view, R.id.enter_result_tournament_name, "field 'tournamentTitle'");
+    view = finder.findRequiredView(source, R.id.enter_result_opponent_name, "field 'opponentName'");
+    target.opponentName = finder.castView(view, R.id.enter_result_opponent_name, "field 'opponentName'");
+    view = finder.findRequiredView(source, R.id.enter_result_result_win, "field 'resultWin'");
     target.resultWin = view;
-    view = (View) finder.findRequiredView(source, R.id.enter_result_result_draw, "field 'resultDraw'");
+    view = finder.findRequiredView(source, R.id.enter_result_result_draw, "field 'resultDraw'");
     target.resultDraw = view;
-    view = (View) finder.findRequiredView(source, R.id.enter_result_result_lost, "field 'resultLost'");
+    view = finder.findRequiredView(source, R.id.enter_result_result_lost, "field 'resultLost'");
     target.resultLost = view;
-    view = (View) finder.findRequiredView(source, R.id.enter_result_tournament_icon, "field 'sportIcon'");
-    target.sportIcon = (ImageView) finder.castView(view, R.id.enter_result_tournament_icon, "field 'sportIcon'");
-    view = (View) finder.findRequiredView(source, R.id.enter_result_opponent_photo, "field 'avatar'");
-    target.avatar = (UserAvatarView) finder.castView(view, R.id.enter_result_opponent_photo, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.enter_result_tournament_icon, "field 'sportIcon'");
+    target.sportIcon = finder.castView(view, R.id.enter_result_tournament_icon, "field 'sportIcon'");
+    view = finder.findRequiredView(source, R.id.enter_result_opponent_photo, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.enter_result_opponent_photo, "field 'avatar'");
   }
 
   /**

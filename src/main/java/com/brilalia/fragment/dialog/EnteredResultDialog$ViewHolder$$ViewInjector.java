@@ -1,12 +1,10 @@
 package com.brilalia.fragment.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.brilalia.view.UserNameAvatarView;
+import com.brilalia.R;
 
 /**
  * Binds the dialog's custom view into a ViewHolder; each lookup is required, so a missing id fails
@@ -15,26 +13,26 @@ import com.brilalia.view.UserNameAvatarView;
 public class EnteredResultDialog$ViewHolder$$ViewInjector<T extends EnteredResultDialog.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131689739, "field 'congratulation'");
-    target.congratulation = (TextView) finder.castView(view, 2131689739, "field 'congratulation'");
-    view = (View) finder.findRequiredView(source, 2131689740, "field 'outcome'");
-    target.outcome = (TextView) finder.castView(view, 2131689740, "field 'outcome'");
-    view = (View) finder.findRequiredView(source, 2131689742, "field 'avatarBeforeHigher'");
-    target.avatarBeforeHigher = (UserNameAvatarView) finder.castView(view, 2131689742, "field 'avatarBeforeHigher'");
-    view = (View) finder.findRequiredView(source, 2131689743, "field 'distantRanks'");
+    view = finder.findRequiredView(source, R.id.congratulation, "field 'congratulation'");
+    target.congratulation = finder.castView(view, R.id.congratulation, "field 'congratulation'");
+    view = finder.findRequiredView(source, R.id.entered_result_outcome, "field 'outcome'");
+    target.outcome = finder.castView(view, R.id.entered_result_outcome, "field 'outcome'");
+    view = finder.findRequiredView(source, R.id.avatar_before_higher, "field 'avatarBeforeHigher'");
+    target.avatarBeforeHigher = finder.castView(view, R.id.avatar_before_higher, "field 'avatarBeforeHigher'");
+    view = finder.findRequiredView(source, R.id.distant_ranks, "field 'distantRanks'");
     // distantRanks is kept as a plain View, so no cast check is made for it.
     target.distantRanks = view;
-    view = (View) finder.findRequiredView(source, 2131689744, "field 'avatarBeforeLower'");
-    target.avatarBeforeLower = (UserNameAvatarView) finder.castView(view, 2131689744, "field 'avatarBeforeLower'");
-    view = (View) finder.findRequiredView(source, 2131689745, "field 'avatarAfterHigher'");
-    target.avatarAfterHigher = (UserNameAvatarView) finder.castView(view, 2131689745, "field 'avatarAfterHigher'");
-    view = (View) finder.findRequiredView(source, 2131689746, "field 'avatarAfterLower'");
-    target.avatarAfterLower = (UserNameAvatarView) finder.castView(view, 2131689746, "field 'avatarAfterLower'");
+    view = finder.findRequiredView(source, R.id.avatar_before_lower, "field 'avatarBeforeLower'");
+    target.avatarBeforeLower = finder.castView(view, R.id.avatar_before_lower, "field 'avatarBeforeLower'");
+    view = finder.findRequiredView(source, R.id.avatar_after_higher, "field 'avatarAfterHigher'");
+    target.avatarAfterHigher = finder.castView(view, R.id.avatar_after_higher, "field 'avatarAfterHigher'");
+    view = finder.findRequiredView(source, R.id.avatar_after_lower, "field 'avatarAfterLower'");
+    target.avatarAfterLower = finder.castView(view, R.id.avatar_after_lower, "field 'avatarAfterLower'");
     // Binding order does not matter; each field is looked up by its own id independently.
-    view = (View) finder.findRequiredView(source, 2131689741, "field 'arrows'");
-    target.arrows = (ImageView) finder.castView(view, 2131689741, "field 'arrows'");
-    view = (View) finder.findRequiredView(source, 2131689747, "field 'motivator'");
-    target.motivator = (TextView) finder.castView(view, 2131689747, "field 'motivator'");
+    view = finder.findRequiredView(source, R.id.arrows, "field 'arrows'");
+    target.arrows = finder.castView(view, R.id.arrows, "field 'arrows'");
+    view = finder.findRequiredView(source, R.id.motivator, "field 'motivator'");
+    target.motivator = finder.castView(view, R.id.motivator, "field 'motivator'");
   }
 
   /**

@@ -1,10 +1,9 @@
 package com.brilalia.fragment.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Binds the base dialog's views first, then the game info fields; every id is required.
@@ -14,37 +13,37 @@ public class GameInfoDialog$$ViewInjector<T extends GameInfoDialog> extends Base
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, 2131689762, "field 'attackerContainer'");
+    view = finder.findRequiredView(source, R.id.attacker_container, "field 'attackerContainer'");
     // The container fields stay plain Views, so they get no cast check; only the avatar, name,
     // status and time fields are type checked.
     target.attackerContainer = view;
-    view = (View) finder.findRequiredView(source, 2131689763, "field 'attackerAvatar'");
-    target.attackerAvatar = (ImageView) finder.castView(view, 2131689763, "field 'attackerAvatar'");
-    view = (View) finder.findRequiredView(source, 2131689765, "field 'attackerName'");
-    target.attackerName = (TextView) finder.castView(view, 2131689765, "field 'attackerName'");
+    view = finder.findRequiredView(source, R.id.attacker_avatar, "field 'attackerAvatar'");
+    target.attackerAvatar = finder.castView(view, R.id.attacker_avatar, "field 'attackerAvatar'");
+    view = finder.findRequiredView(source, R.id.attacker_name, "field 'attackerName'");
+    target.attackerName = finder.castView(view, R.id.attacker_name, "field 'attackerName'");
     // Ids are not in field order (status comes before name), so match by id, not position.
-    view = (View) finder.findRequiredView(source, 2131689764, "field 'attackerGameStatus'");
-    target.attackerGameStatus = (ImageView) finder.castView(view, 2131689764, "field 'attackerGameStatus'");
-    view = (View) finder.findRequiredView(source, 2131689766, "field 'defenderContainer'");
+    view = finder.findRequiredView(source, R.id.attacker_game_status, "field 'attackerGameStatus'");
+    target.attackerGameStatus = finder.castView(view, R.id.attacker_game_status, "field 'attackerGameStatus'");
+    view = finder.findRequiredView(source, R.id.defender_container, "field 'defenderContainer'");
     target.defenderContainer = view;
-    view = (View) finder.findRequiredView(source, 2131689767, "field 'defenderAvatar'");
-    target.defenderAvatar = (ImageView) finder.castView(view, 2131689767, "field 'defenderAvatar'");
-    view = (View) finder.findRequiredView(source, 2131689769, "field 'defenderName'");
-    target.defenderName = (TextView) finder.castView(view, 2131689769, "field 'defenderName'");
-    view = (View) finder.findRequiredView(source, 2131689768, "field 'defenderGameStatus'");
-    target.defenderGameStatus = (ImageView) finder.castView(view, 2131689768, "field 'defenderGameStatus'");
-    view = (View) finder.findRequiredView(source, 2131689772, "field 'tournamentContainer'");
+    view = finder.findRequiredView(source, R.id.defender_avatar, "field 'defenderAvatar'");
+    target.defenderAvatar = finder.castView(view, R.id.defender_avatar, "field 'defenderAvatar'");
+    view = finder.findRequiredView(source, R.id.defender_name, "field 'defenderName'");
+    target.defenderName = finder.castView(view, R.id.defender_name, "field 'defenderName'");
+    view = finder.findRequiredView(source, R.id.defender_game_status, "field 'defenderGameStatus'");
+    target.defenderGameStatus = finder.castView(view, R.id.defender_game_status, "field 'defenderGameStatus'");
+    view = finder.findRequiredView(source, R.id.tournament_container, "field 'tournamentContainer'");
     target.tournamentContainer = view;
-    view = (View) finder.findRequiredView(source, 2131689770, "field 'challengedTime'");
-    target.challengedTime = (TextView) finder.castView(view, 2131689770, "field 'challengedTime'");
-    view = (View) finder.findRequiredView(source, 2131689771, "field 'finishedTime'");
-    target.finishedTime = (TextView) finder.castView(view, 2131689771, "field 'finishedTime'");
-    view = (View) finder.findRequiredView(source, 2131689773, "field 'tournamentSportAvatar'");
-    target.tournamentSportAvatar = (ImageView) finder.castView(view, 2131689773, "field 'tournamentSportAvatar'");
-    view = (View) finder.findRequiredView(source, 2131689774, "field 'tournamentName'");
-    target.tournamentName = (TextView) finder.castView(view, 2131689774, "field 'tournamentName'");
-    view = (View) finder.findRequiredView(source, 2131689775, "field 'tournamentSportName'");
-    target.tournamentSportName = (TextView) finder.castView(view, 2131689775, "field 'tournamentSportName'");
+    view = finder.findRequiredView(source, R.id.challenged_time, "field 'challengedTime'");
+    target.challengedTime = finder.castView(view, R.id.challenged_time, "field 'challengedTime'");
+    view = finder.findRequiredView(source, R.id.finished_time, "field 'finishedTime'");
+    target.finishedTime = finder.castView(view, R.id.finished_time, "field 'finishedTime'");
+    view = finder.findRequiredView(source, R.id.tournament_sport_avatar, "field 'tournamentSportAvatar'");
+    target.tournamentSportAvatar = finder.castView(view, R.id.tournament_sport_avatar, "field 'tournamentSportAvatar'");
+    view = finder.findRequiredView(source, R.id.tournament_name, "field 'tournamentName'");
+    target.tournamentName = finder.castView(view, R.id.tournament_name, "field 'tournamentName'");
+    view = finder.findRequiredView(source, R.id.tournament_sport_name, "field 'tournamentSportName'");
+    target.tournamentSportName = finder.castView(view, R.id.tournament_sport_name, "field 'tournamentSportName'");
   }
 
   /**

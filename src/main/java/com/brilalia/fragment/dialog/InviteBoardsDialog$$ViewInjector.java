@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Wires list item clicks to onTournamentsItemClick; the list id is required.
@@ -13,7 +14,7 @@ public class InviteBoardsDialog$$ViewInjector<T extends InviteBoardsDialog> exte
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, 2131689713, "method 'onTournamentsItemClick'");
+    view = finder.findRequiredView(source, R.id.list_view, "method 'onTournamentsItemClick'");
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // Only the position is passed; the dialog resolves the board from its adapter.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.brilalia.R;
 
 /**
  * Binds the invite options after the base dialog's views.
@@ -13,7 +14,7 @@ public class InviteDialog$$ViewInjector<T extends InviteDialog> extends BaseDial
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, 2131689776, "field 'inviteViaEmailView' and method 'onInviteViaEmailClicked'");
+    view = finder.findRequiredView(source, R.id.invite_via_email, "field 'inviteViaEmailView' and method 'onInviteViaEmailClicked'");
     target.inviteViaEmailView = view;
     // Debounced so rapid repeat taps do not open several email dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -21,7 +22,7 @@ public class InviteDialog$$ViewInjector<T extends InviteDialog> extends BaseDial
         target.onInviteViaEmailClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, 2131689777, "field 'inviteViaFacebookMessageView'");
+    view = finder.findRequiredView(source, R.id.invite_via_facebook_message, "field 'inviteViaFacebookMessageView'");
     // Bound with no click listener, so taps on it do nothing.
     target.inviteViaFacebookMessageView = view;
   }

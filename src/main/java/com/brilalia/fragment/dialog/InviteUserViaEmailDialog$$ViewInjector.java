@@ -1,13 +1,11 @@
 package com.brilalia.fragment.dialog;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.micromobs.android.floatlabel.FloatLabelEditText;
+import com.brilalia.R;
 
 /**
  * Binds the views of the dialog layout onto the fields, after the base dialog binds its own.
@@ -19,8 +17,8 @@ public class InviteUserViaEmailDialog$$ViewInjector<T extends InviteUserViaEmail
     View view;
     // Required lookups fail with the given description when the layout lacks the view, so each id
     // must exist in the layout.
-    view = finder.findRequiredView(source, 2131689778, "field 'infoView' and method 'onInviteByEmailInfoClicked'");
-    target.infoView = finder.castView(view, 2131689778, "field 'infoView'");
+    view = finder.findRequiredView(source, R.id.par_textview_info, "field 'infoView' and method 'onInviteByEmailInfoClicked'");
+    target.infoView = finder.castView(view, R.id.par_textview_info, "field 'infoView'");
     // Debouncing listeners drop a click that follows another too closely, which keeps a double tap
     // from sending two invites.
     view.setOnClickListener(
@@ -29,15 +27,15 @@ public class InviteUserViaEmailDialog$$ViewInjector<T extends InviteUserViaEmail
           target.onInviteByEmailInfoClicked();
         }
       });
-    view = finder.findRequiredView(source, 2131689782, "field 'firstNameView'");
-    target.firstNameView = finder.castView(view, 2131689782, "field 'firstNameView'");
-    view = finder.findRequiredView(source, 2131689783, "field 'lastNameView'");
-    target.lastNameView = finder.castView(view, 2131689783, "field 'lastNameView'");
-    view = finder.findRequiredView(source, 2131689780, "field 'emailView'");
-    target.emailView = finder.castView(view, 2131689780, "field 'emailView'");
-    view = finder.findRequiredView(source, 2131689784, "field 'listOfEmailsView'");
-    target.listOfEmailsView = finder.castView(view, 2131689784, "field 'listOfEmailsView'");
-    view = finder.findRequiredView(source, 2131689785, "field 'confirmationButton' and method 'onInviteClicked'");
+    view = finder.findRequiredView(source, R.id.invite_user_via_email_input_first_name, "field 'firstNameView'");
+    target.firstNameView = finder.castView(view, R.id.invite_user_via_email_input_first_name, "field 'firstNameView'");
+    view = finder.findRequiredView(source, R.id.invite_user_via_email_input_last_name, "field 'lastNameView'");
+    target.lastNameView = finder.castView(view, R.id.invite_user_via_email_input_last_name, "field 'lastNameView'");
+    view = finder.findRequiredView(source, R.id.invite_user_via_email_input_email, "field 'emailView'");
+    target.emailView = finder.castView(view, R.id.invite_user_via_email_input_email, "field 'emailView'");
+    view = finder.findRequiredView(source, R.id.invite_user_via_email_listview_add, "field 'listOfEmailsView'");
+    target.listOfEmailsView = finder.castView(view, R.id.invite_user_via_email_listview_add, "field 'listOfEmailsView'");
+    view = finder.findRequiredView(source, R.id.invite_user_via_email_list_layout_confirmation, "field 'confirmationButton' and method 'onInviteClicked'");
     target.confirmationButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -46,7 +44,7 @@ public class InviteUserViaEmailDialog$$ViewInjector<T extends InviteUserViaEmail
         }
       });
     // The phonebook button is only wired to a click handler; no field keeps it.
-    view = finder.findRequiredView(source, 2131689781, "method 'onSelectFromPhoneBookClicked'");
+    view = finder.findRequiredView(source, R.id.invite_user_via_email_button_phonebook, "method 'onSelectFromPhoneBookClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -1,9 +1,9 @@
 package com.brilalia.fragment.dialog;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
+import com.brilalia.R;
 
 /**
  * Binds the number field of the custom view; the lookup fails if the layout lacks it.
@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 public class NumberInputDialog$ViewHolder$$ViewInjector<T extends NumberInputDialog.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689786, "field 'value'");
-    target.value = finder.castView(view, 2131689786, "field 'value'");
+    view = finder.findRequiredView(source, R.id.dialog_number_value, "field 'value'");
+    target.value = finder.castView(view, R.id.dialog_number_value, "field 'value'");
   }
 
   @Override public void reset(T target) {

@@ -19,7 +19,7 @@ public class SelectPlayerDialog$$ViewInjector<T extends com.brilalia.fragment.di
         // One view serves as both the listView field and the click source, so the id must stay on
         // a ListView.
         view = finder.findRequiredView(source, R.id.select_players_list, "field 'listView' and method 'onSelectPlayersListItemClick'");
-        target.listView = (ListView) finder.castView(view, R.id.select_players_list, "field 'listView'");
+        target.listView = finder.castView(view, R.id.select_players_list, "field 'listView'");
         ((AdapterView<?>) view).setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override public void onItemClick(

@@ -1,9 +1,6 @@
 package com.brilalia.fragment.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.brilalia.R;
 
@@ -24,7 +21,7 @@ public class ShowEditGameResultDialog$$ViewInjector<T extends com.brilalia.fragm
         view = finder.findRequiredView(source, R.id.edit_game_result_game_result_container, "field 'radioGroup'");
         // The radio group's checked id is what getMyNewResult reads, so its buttons must keep
         // these ids.
-        target.radioGroup = (RadioGroup) finder.castView(view, R.id.edit_game_result_game_result_container, "field 'radioGroup'");
+        target.radioGroup = finder.castView(view, R.id.edit_game_result_game_result_container, "field 'radioGroup'");
         view = finder.findRequiredView(source, R.id.edit_game_result_lost, "field 'lostButton'");
         target.lostButton = view;
         view = finder.findRequiredView(source, R.id.edit_game_result_draw, "field 'drawButton'");
@@ -48,11 +45,11 @@ public class ShowEditGameResultDialog$$ViewInjector<T extends com.brilalia.fragm
         view = finder.findRequiredView(source, R.id.edit_game_result_user_avatar_container, "field 'userAvatarContainer'");
         target.userAvatarContainer = view;
         view = finder.findRequiredView(source, R.id.edit_game_result_user_avatar, "field 'userAvatarView'");
-        target.userAvatarView = (ImageView) finder.castView(view, R.id.edit_game_result_user_avatar, "field 'userAvatarView'");
+        target.userAvatarView = finder.castView(view, R.id.edit_game_result_user_avatar, "field 'userAvatarView'");
         view = finder.findRequiredView(source, R.id.edit_game_result_user_name, "field 'userNameView'");
-        target.userNameView = (TextView) finder.castView(view, R.id.edit_game_result_user_name, "field 'userNameView'");
+        target.userNameView = finder.castView(view, R.id.edit_game_result_user_name, "field 'userNameView'");
         view = finder.findRequiredView(source, R.id.edit_game_result_creation_time, "field 'creationTimeView'");
-        target.creationTimeView = (TextView) finder.castView(view, R.id.edit_game_result_creation_time, "field 'creationTimeView'");
+        target.creationTimeView = finder.castView(view, R.id.edit_game_result_creation_time, "field 'creationTimeView'");
         view = finder.findRequiredView(source, R.id.edit_game_result_close, "field 'closeButton' and method 'onCloseClick'");
         target.closeButton = view;
         view.setOnClickListener(

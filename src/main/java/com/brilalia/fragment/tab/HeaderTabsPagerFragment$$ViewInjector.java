@@ -1,11 +1,10 @@
 package com.brilalia.fragment.tab;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-import com.brilalia.view.HeaderedViewPagerContainer;
+import com.brilalia.R;
 
 /**
  * Adds the header container and frame to the tab strip and pager injected by the parent injector.
@@ -16,10 +15,10 @@ public class HeaderTabsPagerFragment$$ViewInjector<T extends HeaderTabsPagerFrag
 
     View view;
     // A required view; a layout without it fails here rather than leaving the field null.
-    view = finder.findRequiredView(source, 2131689981, "field 'headerTabsContainer'");
-    target.headerTabsContainer = (HeaderedViewPagerContainer) finder.castView(view, 2131689981, "field 'headerTabsContainer'");
-    view = finder.findRequiredView(source, 2131689982, "field 'headerFrame'");
-    target.headerFrame = (FrameLayout) finder.castView(view, 2131689982, "field 'headerFrame'");
+    view = finder.findRequiredView(source, R.id.header_tabs_container, "field 'headerTabsContainer'");
+    target.headerTabsContainer = finder.castView(view, R.id.header_tabs_container, "field 'headerTabsContainer'");
+    view = finder.findRequiredView(source, R.id.header_frame, "field 'headerFrame'");
+    target.headerFrame = finder.castView(view, R.id.header_frame, "field 'headerFrame'");
   }
 
   @Override public void reset(T target) {

@@ -1,12 +1,11 @@
 package com.brilalia.fragment.tab;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.brilalia.fragment.BaseFragment$$ViewInjector;
-import com.brilalia.view.PagerSlidingTabStrip;
+import com.brilalia.R;
 
 /**
  * Binds the tab strip and pager after the base fragment's views.
@@ -17,10 +16,10 @@ public class TabsPagerFragment$$ViewInjector<T extends TabsPagerFragment> extend
 
     View view;
     // Required views; a missing one fails injection instead of leaving the field null.
-    view = finder.findRequiredView(source, 2131689979, "field 'tabStrip'");
-    target.tabStrip = (PagerSlidingTabStrip) finder.castView(view, 2131689979, "field 'tabStrip'");
-    view = finder.findRequiredView(source, 2131689980, "field 'pager'");
-    target.pager = (ViewPager) finder.castView(view, 2131689980, "field 'pager'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabStrip'");
+    target.tabStrip = finder.castView(view, R.id.tabs, "field 'tabStrip'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
   }
 
   /**
