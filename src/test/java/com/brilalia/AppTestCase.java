@@ -21,6 +21,8 @@ import com.brilalia.api.request.body.CreateUserBody;
 import com.brilalia.api.response.CreateUserResponse;
 import com.brilalia.session.AppSession;
 import com.brilalia.session.UserSession;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.GoogleAuthUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,8 @@ import timber.log.Timber;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestCase {
     protected static final ApiServer server = ApiServer.start();
+    /** The sign-in stand-ins' identities as a new process has them; some tests sign in as another. */
+    private static final String facebookIdentity = LoginManager.identityId, googleIdentity = GoogleAuthUtil.identityId;
 
     /** Runs the main looper until the condition holds; network calls answer on other threads. */
     protected static void await(String what, BooleanSupplier condition) {
@@ -201,6 +205,8 @@ public abstract class AppTestCase {
 
     private static void resetStatics() throws Exception {
         Timber.uprootAll();
+        LoginManager.identityId = facebookIdentity;
+        GoogleAuthUtil.identityId = googleIdentity;
         for (String[] field : new String[][]{
                 {"com.brilalia.session.AppSession", "instance"},
                 {"com.brilalia.session.UserSession", "instance"},
@@ -209,6 +215,7 @@ public abstract class AppTestCase {
                 {"com.brilalia.util.GpsUtil", "instance"},
                 {"com.brilalia.api.EntitiesCache", "instance"},
                 {"com.brilalia.api.BrilaliaApi", "instance"},
+                {"com.brilalia.api.BrilaliaApi", "userAgentString"},
                 {"com.brilalia.tracker.MainTracker", "instance"},
                 {"com.brilalia.tracker.GATracker", "instance"},
                 {"com.brilalia.MainApp", "loginPendingIntent"},

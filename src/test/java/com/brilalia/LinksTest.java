@@ -59,6 +59,7 @@ public class LinksTest extends AppTestCase {
         MainActivity linked = start(MainActivity.class, link("members/42?tab=stats"));
         shadowOf(linked).setIsTaskRoot(false); // the launcher's screen is below
         assertTrue(fragmentIn(linked, R.id.main_content) instanceof MainLoginFragment);
+        quiet(); // answers to what the start asked (sports, the device) come back before anyone logs in
         ProfileTest.click(linked, R.id.facebookLoginButton);
         await("logged in", linked::isFinishing);
         ProfileTest.openNext(); // the tabs, restarted by the login, hand on the kept link
@@ -72,6 +73,7 @@ public class LinksTest extends AppTestCase {
     public void withTheAppNotRunningTheLinkOpensAfterTheLogin() throws Exception {
         awaitAppToken();
         MainActivity linked = start(MainActivity.class, link("members/42?tab=stats"));
+        quiet();
         ProfileTest.click(linked, R.id.facebookLoginButton);
         await("logged in", linked::isFinishing);
         ProfileTest.openNext(); // the home tabs hand on the kept link
